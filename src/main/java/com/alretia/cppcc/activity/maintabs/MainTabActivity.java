@@ -1,0 +1,119 @@
+package com.alretia.cppcc.activity.maintabs;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.Toast;
+
+import com.alretia.cppcc.R;
+
+/**
+ * Bottom-tab host with four tabs, each running its own activity; the back key needs two presses
+ * within two seconds to close it.
+ */
+public class MainTabActivity extends TabActivity {
+
+	/** 是否退出 */
+	private boolean mIsExit = false;
+	
+	/** 选项卡 */
+	private TabHost mTabHost;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_maintabs);
+		initViews();
+		initTabs();
+	}
+
+	private void initViews() {
+		mTabHost = getTabHost();
+	}
+
+	private void initTabs() {
+		LayoutInflater inflater = LayoutInflater.from(this);
+		// 工作动态
+		View designView = inflater.inflate(
+				R.layout.common_bottombar_tab_workdynamics, null);
+		// Each tab's tag is the hosted activity's class name, so a tab can be found by class.
+		TabHost.TabSpec designTabSpec = mTabHost.newTabSpec(
+				NewsListActivity.class.getName()).setIndicator(designView);
+		designTabSpec.setContent(new Intent(this,
+				NewsListActivity.class));
+		// Tabs show in the order they are added, which fixes their bottom-bar positions.
+		mTabHost.addTab(designTabSpec);
+		
+		// 政协建议
+		View mallView = inflater.inflate(R.layout.common_bottombar_tab_governmentsuggestions,
+				null);
+		TabHost.TabSpec mallTabSpec = mTabHost.newTabSpec(
+				GovernTabActivity.class.getName()).setIndicator(mallView);
+		mallTabSpec.setContent(new Intent(this, GovernTabActivity.class));
+		mTabHost.addTab(mallTabSpec);
+		
+		// 通讯录
+		View aftersalesView = inflater.inflate(
+				R.layout.common_bottombar_tab_maillist, null);
+		TabHost.TabSpec aftersalesTabSpec = mTabHost
+				.newTabSpec(MaillistTabActivity.class.getName())
+				.setIndicator(aftersalesView);
+		aftersalesTabSpec.setContent(new Intent(this, MaillistTabActivity.class));
+		mTabHost.addTab(aftersalesTabSpec);
+
+		// 个人中心
+		View buildingsiteView = inflater.inflate(
+				R.layout.common_bottombar_tab_personalcenter, null);
+		TabHost.TabSpec buildingsiteTabSpec = mTabHost
+				.newTabSpec(PersonalCenterTabActivity.class.getName())
+				.setIndicator(buildingsiteView);
+		buildingsiteTabSpec
+				.setContent(new Intent(this, PersonalCenterTabActivity.class));
+		mTabHost.addTab(buildingsiteTabSpec);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back is consumed here so a single press never closes the host; isExitShow decides.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			isExitShow();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * Runs two seconds after the first back press and clears the flag, so a late second press only
+	 * shows the hint again.
+	 */
+	private Handler mHandler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			mIsExit = false;
+		}
+	};
+
+	/**
+	 * The first press sets the flag, shows the hint and schedules the reset; a second press before
+	 * the reset fires finishes the activity.
+	 */
+	private void isExitShow() {
+		if (!mIsExit) {
+			mIsExit = true;
+			Toast.makeText(getApplicationContext(),
+					getString(R.string.msg_maintabs_isexitshow),
+					Toast.LENGTH_SHORT).show();
+			mHandler.sendEmptyMessageDelayed(0, 2000);
+		} else {
+			super.finish();
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package com.alretia.cppcc.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alretia.cppcc.R;
+import com.alretia.cppcc.entity.BgjyBean;
+import com.alretia.cppcc.task.CanvasImageTask;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * List adapter for BgjyBean rows; it keeps the caller's list by reference, so changes to that list
+ * show after notifyDataSetChanged.
+ */
+public class ReportAdapter extends BaseAdapter {
+	private ArrayList<BgjyBean> renwuList;
+	private Context context;
+
+	private LayoutInflater inflater;
+
+	public ReportAdapter(Context context, ArrayList<BgjyBean> renwuList) {
+		this.context = context;
+		this.renwuList = renwuList;
+		this.inflater = LayoutInflater.from(this.context);
+	}
+
+	@Override
+	public int getCount() {
+		return renwuList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return renwuList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			// Inflated with a null parent, so the row's root layout params are not taken from the
+			// list.
+			convertView = inflater.inflate(R.layout.listitem_news, null);
+			holder.img = (ImageView) convertView.findViewById(R.id.iv_photo);
+			holder.title = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.suolv = (TextView) convertView.findViewById(R.id.tv_profile);
+			// Holder field fbr is bound to tv_fbsj and fbtime to tv_fbr; the date goes into fbr
+			// below.
+			holder.fbr = (TextView) convertView.findViewById(R.id.tv_fbsj);
+			holder.fbtime = (TextView) convertView.findViewById(R.id.tv_fbr);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// Both null and empty image paths hide the photo; a recycled row must have its visibility
+		// reset every time.
+		if (renwuList.get(position).getImgs() == null
+				|| "".equals(renwuList.get(position).getImgs())) {
+			holder.img.setVisibility(View.GONE);
+		} else {
+			holder.img.setVisibility(View.VISIBLE);
+			// The image is fetched on each bind, and a recycled row may still have an earlier task
+			// writing into the same ImageView.
+			CanvasImageTask task=new CanvasImageTask(holder.img,
+					"http://203.0.113.10/" + renwuList.get(position).getImgs());
+			task.execute();
+
+		}
+
+		holder.title.setText(renwuList.get(position).getTitle());
+		holder.fbtime.setText(renwuList.get(position).getName());
+		// getContext() must not be null; "&nbsp;" is removed before the HTML is parsed.
+		String fbr=renwuList.get(position).getContext().replaceAll("&nbsp;", "");
+		// strip inline images from the preview text
+		Pattern p = Pattern.compile("<img(.*?)/>",Pattern.DOTALL);
+		Matcher m = p.matcher(fbr);
+		fbr = m.replaceAll("");
+		holder.suolv.setText(Html.fromHtml(fbr));
+		// Needs at least 10 characters, otherwise substring throws.
+		holder.fbr.setText(renwuList.get(position).getOptimestr().substring(0,10));
+		return convertView;
+	}
+
+	static final class ViewHolder {
+		ImageView img;
+		TextView title;
+		TextView suolv;
+		TextView fbtime;
+		TextView fbr;
+	}
+}
