@@ -46,7 +46,7 @@ public class ThumbnailUtil extends AsyncTask<Void, Void, Bitmap> {
 			// Always released, even after a failure, so the native retriever resources are freed.
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 			}
 		}

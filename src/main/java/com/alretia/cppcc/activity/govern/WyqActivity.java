@@ -197,7 +197,7 @@ public class WyqActivity extends BaseActivity implements View.OnClickListener, H
                 mPopupWindow.dismiss();
             }
         });
-        mPopupWindow.showAtLocation(findViewById(R.id.ll_parent), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.ll_parent), Gravity.CENTER, 0, 0);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class PhoneSearchAcitivity extends BaseActivity implements PullDownListVi
 		ArrayList<PhoneSearch> list = null;
 		switch (id) {
 		case 1:
-			list = DataLogic.getInstance().getTxlList(page, rows, ((EditText)findViewById(R.id.keyword)).getText().toString());
+			list = (ArrayList<PhoneSearch>) DataLogic.getInstance().getTxlList(page, rows, ((EditText)findViewById(R.id.keyword)).getText().toString());
 			break;
 		}
 		return list;

@@ -114,7 +114,7 @@ public class NewsActivity extends BaseActivity implements
 		pop.setBackgroundDrawable(new ColorDrawable(Color
 				.parseColor("#283238")));
 
-		pop.showAtLocation(findViewById(R.id.tv_context), Gravity.BOTTOM, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.tv_context), Gravity.BOTTOM, 0, 0);
 
 	}
 

@@ -1,0 +1,65 @@
+package com.alretia.cppcc.entity;
+
+/**
+ * Member speech; imgs is an image path without a leading slash.
+ */
+public class WyfyBean extends Entity {
+
+    private String id;
+    private String title;
+    private String name;
+    private String context;
+    private String optimestr;
+    private String imgs;
+
+    public WyfyBean() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getContext() {
+        return context;
+    }
+
+    public void setContext(String context) {
+        this.context = context;
+    }
+
+    public String getOptimestr() {
+        return optimestr;
+    }
+
+    public void setOptimestr(String optimestr) {
+        this.optimestr = optimestr;
+    }
+
+    public String getImgs() {
+        return imgs;
+    }
+
+    public void setImgs(String imgs) {
+        this.imgs = imgs;
+    }
+}

@@ -1,0 +1,34 @@
+package com.alretia.cppcc.util;
+
+import android.graphics.Bitmap;
+import android.text.Html;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * 通用工具类
+ */
+public class Util {
+
+	/**
+	 * 去掉HTML标签和实体，返回纯文本（不为null）
+	 */
+	public static String htmlToStr(String html) {
+		if (html == null) {
+			return "";
+		}
+		return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().replace("\uFFFC", "").trim();
+	}
+
+	/**
+	 * 位图转PNG字节数组（微信缩略图）
+	 */
+	public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+		if (needRecycle) {
+			bmp.recycle();
+		}
+		return output.toByteArray();
+	}
+}
