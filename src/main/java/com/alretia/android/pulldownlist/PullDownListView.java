@@ -130,6 +130,8 @@ public class PullDownListView extends FrameLayout {
 
 	private void setHeaderHeight(int height) {
 		mHeader.getLayoutParams().height = height;
+		// ListView 把高度 0 的行按内容量高，收起时藏起提示文字才真正看不见
+		mHeaderText.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
 		mHeader.requestLayout();
 	}
 

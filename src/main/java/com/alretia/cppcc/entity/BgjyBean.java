@@ -1,9 +1,11 @@
 package com.alretia.cppcc.entity;
 
+import java.io.Serializable;
+
 /**
  * Report or suggestion; imgs is an image path without a leading slash.
  */
-public class BgjyBean extends Entity {
+public class BgjyBean extends Entity implements Serializable {
 
     private String id;
     private String title;

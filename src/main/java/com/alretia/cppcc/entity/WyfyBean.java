@@ -1,9 +1,11 @@
 package com.alretia.cppcc.entity;
 
+import java.io.Serializable;
+
 /**
  * Member speech; imgs is an image path without a leading slash.
  */
-public class WyfyBean extends Entity {
+public class WyfyBean extends Entity implements Serializable {
 
     private String id;
     private String title;

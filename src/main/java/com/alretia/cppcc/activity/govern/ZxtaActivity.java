@@ -3,6 +3,7 @@ package com.alretia.cppcc.activity.govern;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -142,6 +143,12 @@ public class ZxtaActivity extends BaseActivity implements
 			((TextView) mHeaderView.findViewById(R.id.tv_dafudate)).setText(getString(R.string.act_zxta_dfsj)+(zxtabean.getDafudate()==null?"":zxtabean.getDafudate()));
 			((TextView) mHeaderView.findViewById(R.id.tv_dafucontext)).setText(zxtabean.getDafucontext()==null?"":zxtabean.getDafucontext());
 		}
+		Cursor cursor = new SystemParamDao(this).getMyd();
+		for (int i = 0; i < name.length && cursor.moveToNext(); i++) {
+			name[i] = cursor.getString(cursor.getColumnIndex(SystemParamDao.COLUMN_NAME_PARAM_VALUE));
+			id[i] = cursor.getString(cursor.getColumnIndex(SystemParamDao.COLUMN_NAME_PARAM_SUBID));
+		}
+		cursor.close();
 		//获取评论列表
 		if (isFirstUpdate) {
 			isFirstUpdate = false;
@@ -178,8 +185,7 @@ public class ZxtaActivity extends BaseActivity implements
 			defaultFinish();
 			break;
 		case R.id.btn_myd:
-			// The choice dialog opens only once name has been filled; until then the button does
-			// nothing, and nothing shown here fills it.
+			// The choice dialog opens only when initDatas found stored satisfaction levels.
 			if (name[0]!=null) {
 				// 默认选中第一个选项
 		        new AlertDialog.Builder(this).setTitle("请选择")  

@@ -131,7 +131,7 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 	        					group.setOrglevel(String.valueOf(Integer.parseInt(level)+1));
 	        					group.setParentid(orgid);
 	        					group.setIsshare(user.getIsshare());
-	        					listBean.add(i+1, group);
+	        					listBean.add(i+1+j, group);
 	        				}
         				}
         			}
@@ -265,6 +265,8 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 							bundle.putBoolean("isedit", false);
 							startActivity(MyInfoActivity.class, bundle);
 						}
+					}else{
+						onItemClick(null, null, position, 0);
 					}
 				}
 			});
@@ -329,7 +331,7 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 					element.setLevel(level);
 					element.setExpanded(false);
 
-					mPdfOutlinesCount.add(position + index, element);
+					mPdfOutlinesCount.add(position + index++, element);
 				}
 				treeViewAdapter.notifyDataSetChanged();
 			}

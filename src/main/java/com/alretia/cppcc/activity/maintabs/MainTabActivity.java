@@ -44,9 +44,9 @@ public class MainTabActivity extends TabActivity {
 				R.layout.common_bottombar_tab_workdynamics, null);
 		// Each tab's tag is the hosted activity's class name, so a tab can be found by class.
 		TabHost.TabSpec designTabSpec = mTabHost.newTabSpec(
-				NewsListActivity.class.getName()).setIndicator(designView);
+				WorkTabActivity.class.getName()).setIndicator(designView);
 		designTabSpec.setContent(new Intent(this,
-				NewsListActivity.class));
+				WorkTabActivity.class));
 		// Tabs show in the order they are added, which fixes their bottom-bar positions.
 		mTabHost.addTab(designTabSpec);
 		

@@ -126,8 +126,11 @@ public class PhoneSearchAcitivity extends BaseActivity implements PullDownListVi
 	}
 	@Override
 	public void onSuccess(int id, Object result) {
-		// No null check here: a failed request that returns null makes the loop throw.
 		dismissLoadingDialog();
+		if (result == null) {
+			showCustomToast(R.string.msg_connect_error);
+			return;
+		}
 		if (id==1) {
 			ArrayList<PhoneSearch> listBean = (ArrayList<PhoneSearch>) result;
 			

@@ -62,14 +62,14 @@ public class WorkTabActivity extends FragmentActivity implements
 		
 		((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.act_maintabs_bottom_workdynamics));
 		findViewById(R.id.ll_back).setVisibility(View.INVISIBLE);
-		findViewById(R.id.tv_scan).setVisibility(View.INVISIBLE);
+		// shown here; initEvents hides it again outside organisations 2, 12 and 33
+		findViewById(R.id.tv_scan).setVisibility(View.VISIBLE);
 	}
 	protected void initEvents() { 
 		findViewById(R.id.tv_scan).setOnClickListener(this);
 		findViewById(R.id.menu_tz_text).setOnClickListener(this);
 		findViewById(R.id.menu_xw_text).setOnClickListener(this);
-		// tv_scan is hidden in initViews, so this listener only fires if some later code shows it
-		// again.
+		// tv_scan is shown in initViews and stays visible only for the organisations checked below.
 		findViewById(R.id.tv_scan).setOnClickListener(this);
 		PreferenceUtils preferenceUtils = PreferenceUtils.getInstance(this);  
 		String orgid = preferenceUtils.getSHARED_KEY_USER_ORGID();

@@ -364,6 +364,8 @@ public class MyInfoActivity extends BaseActivity implements
 					mEtWx_no.setText(user.getWx_no());
 					mEtQq_no.setText(user.getQq_no());
 					mEtEmail_no.setText(user.getEmail_no());
+					isshare = "1".equals(user.getIsshare());
+					upDateChecked();
 					if (!"".equals(user.getDelegate_photo().trim())) {
 						new CanvasImageTask(
 								(ImageView) findViewById(R.id.iv_myphoto),

@@ -15,7 +15,7 @@ import com.alretia.cppcc.R;
 import com.alretia.cppcc.activity.maintabs.GovernTabActivity;
 import com.alretia.cppcc.activity.maintabs.MaillistTabActivity;
 import com.alretia.cppcc.activity.maintabs.MainTabActivity;
-import com.alretia.cppcc.activity.maintabs.NewsListActivity;
+import com.alretia.cppcc.activity.maintabs.WorkTabActivity;
 import com.alretia.cppcc.activity.maintabs.PersonalCenterTabActivity;
 import com.alretia.cppcc.db.SystemParamDao;
 import com.alretia.cppcc.util.PreferenceUtils;
@@ -53,7 +53,7 @@ public class StartSignInTest extends AppTestBase {
 		PreferenceUtils prefs = PreferenceUtils.getInstance(main);
 		assertEquals("u001", prefs.getSHARED_KEY_USER_ID());
 		assertEquals("2", prefs.getSHARED_KEY_USER_ORGID());
-		for (Class<? extends Activity> tab : Arrays.asList(NewsListActivity.class, GovernTabActivity.class,
+		for (Class<? extends Activity> tab : Arrays.asList(WorkTabActivity.class, GovernTabActivity.class,
 				MaillistTabActivity.class, PersonalCenterTabActivity.class)) {
 			TabHost.TabSpec spec = shadowOf(main.getTabHost()).getSpecByTag(tab.getName());
 			assertEquals(tab.getName(), shadowOf(spec).getContentAsIntent().getComponent().getClassName());
