@@ -73,11 +73,11 @@ public class WyqActivity extends BaseActivity implements View.OnClickListener, H
         // The header is not selectable, so item clicks come only from comment rows.
         listView.addHeaderView(mHeaderView, null, false);
 
-        mLlPic = (LinearLayout) mHeaderView.findViewById(R.id.ll_pic);
+        mLlPic = (LinearLayout) findViewById(R.id.ll_pic);
         mImgs = new ImageView[3];
-        mImgs[0] = (ImageView) mHeaderView.findViewById(R.id.img_pic1);
-        mImgs[1] = (ImageView) mHeaderView.findViewById(R.id.img_pic2);
-        mImgs[2] = (ImageView) mHeaderView.findViewById(R.id.img_pic3);
+        mImgs[0] = (ImageView) findViewById(R.id.img_pic1);
+        mImgs[1] = (ImageView) findViewById(R.id.img_pic2);
+        mImgs[2] = (ImageView) findViewById(R.id.img_pic3);
 
         adapter = new WyqPlListAdapter(this, list);
         listView.setAdapter(adapter);
@@ -89,9 +89,9 @@ public class WyqActivity extends BaseActivity implements View.OnClickListener, H
         findViewById(R.id.ll_back).setOnClickListener(this);
         findViewById(R.id.btn_pl).setOnClickListener(this);
         findViewById(R.id.btn_fpl).setOnClickListener(this);
-        mHeaderView.findViewById(R.id.img_pic1).setOnClickListener(this);
-        mHeaderView.findViewById(R.id.img_pic2).setOnClickListener(this);
-        mHeaderView.findViewById(R.id.img_pic3).setOnClickListener(this);
+        findViewById(R.id.img_pic1).setOnClickListener(this);
+        findViewById(R.id.img_pic2).setOnClickListener(this);
+        findViewById(R.id.img_pic3).setOnClickListener(this);
     }
 
     @Override

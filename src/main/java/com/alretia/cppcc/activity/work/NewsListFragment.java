@@ -54,6 +54,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	
 	@Override
 	protected void initViews() {
+		findViewById(R.id.include_title).setVisibility(View.GONE);
 		mPullDownView=(PullDownListView)findViewById(R.id.sreach_list);
 		mPullDownView.setRefreshListioner(this);
 		listView=(ListView)findViewById(R.id.itemList);

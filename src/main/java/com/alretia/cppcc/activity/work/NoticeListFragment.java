@@ -57,6 +57,7 @@ public class NoticeListFragment extends BaseFragment implements View.OnClickList
 	
 	@Override
 	protected void initViews() {
+		findViewById(R.id.include_title).setVisibility(View.GONE);
 		mPullDownView=(PullDownListView)findViewById(R.id.sreach_list);
 		mPullDownView.setRefreshListioner(this);
 		listView=(ListView)findViewById(R.id.itemList);

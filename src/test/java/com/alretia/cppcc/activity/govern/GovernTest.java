@@ -1,7 +1,6 @@
 package com.alretia.cppcc.activity.govern;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +42,7 @@ public class GovernTest extends AppTestBase {
 	@Test
 	public void proposalsByYearNameAndTitleWithMoreOpenDetail() {
 		ZxtaListActivity zl = open(R.id.btn_zxta, ZxtaListActivity.class);
-		Spinner year = (Spinner) zl.findViewById(R.id.year);
-		assertEquals(lastYear(), year.getSelectedItem());
+		assertEquals(lastYear(), ((Spinner) zl.findViewById(R.id.year)).getSelectedItem());
 		waitRows(zl, 10);
 		assertEquals("关于加强社区养老服务的提案", ((ZxtaBean) item(zl, 0)).getTitle());
 		click(zl, R.id.list_footview);
@@ -55,9 +53,8 @@ public class GovernTest extends AppTestBase {
 		waitRows(zl, 3);
 		((EditText) zl.findViewById(R.id.name)).setText("");
 		((EditText) zl.findViewById(R.id.key)).setText("");
-		year.setSelection(0);
-		try { waitFor(() -> rows(zl) == 10 && "关于改善中小学交通安全的提案".equals(((ZxtaBean) item(zl, 0)).getTitle())); }
-		catch (AssertionError e) { System.out.println("DBG rows=" + rows(zl) + " first=" + ((ZxtaBean) item(zl, 0)).getTitle() + " sel=" + year.getSelectedItem() + " toast=" + latestToast()); throw e; }
+		chooseYear(zl, 0);
+		waitFor(() -> rows(zl) == 10 && "关于改善中小学交通安全的提案".equals(((ZxtaBean) item(zl, 0)).getTitle()));
 		tap(zl, 1);
 		Intent next = waitForStarted(zl);
 		assertEquals(ZxtaActivity.class.getName(), next.getComponent().getClassName());
@@ -141,7 +138,7 @@ public class GovernTest extends AppTestBase {
 		}
 		XxzbListActivity x = open(R.id.btn_xxzb, XxzbListActivity.class);
 		waitRows(x, 10);
-		((Spinner) x.findViewById(R.id.year)).setSelection(0);
+		chooseYear(x, 0);
 		waitRows(x, 3);
 	}
 
@@ -232,6 +229,16 @@ public class GovernTest extends AppTestBase {
 		Intent data = new Intent().putExtra("data", Bitmap.createBitmap(350, 350, Bitmap.Config.ARGB_8888));
 		shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, data);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** As a user's pick: only the spinner's own layout pass tells the screen (not also Robolectric's shadow). */
+	private static void chooseYear(Activity a, int position) {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		try {
+			((Spinner) a.findViewById(R.id.year)).setSelection(position);
+		} finally {
+			System.clearProperty("robolectric.useRealSpinnerSelection");
+		}
 	}
 
 	private static void send(Activity a, String comment) {
