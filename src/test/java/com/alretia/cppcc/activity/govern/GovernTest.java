@@ -68,7 +68,8 @@ public class GovernTest extends AppTestBase {
 		assertEquals("满意度：满意", text(z, R.id.tv_myd));
 		assertEquals("提案号：第1号 ", text(z, R.id.tv_tah));
 		assertEquals("已采纳，将增设社区养老服务站。", text(z, R.id.tv_dafucontext));
-		waitFor(() -> text(z, R.id.tv_context).contains("完善服务网络"));
+		waitFor(() -> ((TextView) z.findViewById(R.id.tv_context)).getText() instanceof Spanned);
+		assertTrue(text(z, R.id.tv_context).contains("完善服务网络"));
 		Spanned body = (Spanned) ((TextView) z.findViewById(R.id.tv_context)).getText();
 		assertEquals(1, body.getSpans(0, body.length(), ImageSpan.class).length);
 		waitRows(z, 2);
