@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alretia.cppcc.R;
 
@@ -91,12 +90,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void showCustomToast(String text) {
-		View view = LayoutInflater.from(this).inflate(R.layout.common_toast, null);
-		((TextView) view.findViewById(R.id.toast_text)).setText(text);
-		Toast toast = new Toast(this);
-		toast.setDuration(Toast.LENGTH_SHORT);
-		toast.setView(view);
-		toast.show();
+		mApplication.showCustomToast(text);
 	}
 
 	protected AlertDialog showAlertDialog(String title, String message, String positiveText,

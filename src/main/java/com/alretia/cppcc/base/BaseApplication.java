@@ -28,8 +28,12 @@ public class BaseApplication extends Application {
 	}
 
 	public void showCustomToast(int resId) {
+		showCustomToast(getString(resId));
+	}
+
+	public void showCustomToast(String text) {
 		View view = LayoutInflater.from(this).inflate(R.layout.common_toast, null);
-		((TextView) view.findViewById(R.id.toast_text)).setText(resId);
+		((TextView) view.findViewById(R.id.toast_text)).setText(text);
 		Toast toast = new Toast(this);
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(view);

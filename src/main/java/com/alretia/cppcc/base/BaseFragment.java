@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alretia.cppcc.R;
 
@@ -101,12 +100,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	protected void showCustomToast(int resId) {
-		View view = LayoutInflater.from(mContext).inflate(R.layout.common_toast, null);
-		((TextView) view.findViewById(R.id.toast_text)).setText(resId);
-		Toast toast = new Toast(mContext);
-		toast.setDuration(Toast.LENGTH_SHORT);
-		toast.setView(view);
-		toast.show();
+		mApplication.showCustomToast(resId);
 	}
 
 	protected void startActivity(Class<?> cls, Bundle bundle) {

@@ -3,7 +3,7 @@ package com.alretia.cppcc.util;
 import android.graphics.Bitmap;
 import android.text.Html;
 
-import java.io.ByteArrayOutputStream;
+import com.alretia.cppcc.util.others.BitMapUtil;
 
 /**
  * 通用工具类
@@ -24,11 +24,10 @@ public class Util {
 	 * 位图转PNG字节数组（微信缩略图）
 	 */
 	public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
-		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+		byte[] bytes = BitMapUtil.compressImageByte(bmp);
 		if (needRecycle) {
 			bmp.recycle();
 		}
-		return output.toByteArray();
+		return bytes;
 	}
 }
