@@ -17,14 +17,12 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): the host's part only. Starts InitActivity against the stand-in
  * server, runs it until the next screen is up, prints that screen's visible texts and writes a
  * PNG of it to target/launch.png. Not a test: its name is outside Surefire's test patterns.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch extends AppTestBase {
 
 	@Test

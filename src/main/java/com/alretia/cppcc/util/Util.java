@@ -17,7 +17,7 @@ public class Util {
 		if (html == null) {
 			return "";
 		}
-		return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().replace("\uFFFC", "").trim();
+		return Html.fromHtml(html).toString().replace("\uFFFC", "").trim();
 	}
 
 	/**

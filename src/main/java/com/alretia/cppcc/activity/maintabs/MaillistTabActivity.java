@@ -265,8 +265,6 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 							bundle.putBoolean("isedit", false);
 							startActivity(MyInfoActivity.class, bundle);
 						}
-					}else{
-						onItemClick(null, null, position, 0);
 					}
 				}
 			});

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -21,6 +23,7 @@ import com.alretia.cppcc.AppTestBase;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.activity.personalcenter.MyInfoActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,15 +36,15 @@ public class AddressBookTest extends AppTestBase {
 	@Test
 	public void groupsOpenAndCloseInServerOrderAndLeftButtonReloads() {
 		MaillistTabActivity tab = openTree();
-		tapName(tab, "市政协");
+		tapRow(tab, "市政协");
 		assertEquals(Arrays.asList("通讯录", "市政协", "办公室", "委员", "提案委员会", "学习文史委员会"), names(tab));
-		tapName(tab, "委员");
-		tapName(tab, "经济界");
+		tapRow(tab, "委员");
+		tapRow(tab, "经济界");
 		assertEquals(Arrays.asList("委员", "经济界", "李四", "赵敏", "郑洁", "蒋欣", "秦川", "施琳", "教育界"),
 				names(tab).subList(3, 12));
 		assertTrue(row(tab, "李四").findViewById(R.id.icon).getPaddingLeft()
 				> row(tab, "经济界").findViewById(R.id.icon).getPaddingLeft());
-		tapName(tab, "委员");
+		tapRow(tab, "委员");
 		assertEquals(Arrays.asList("通讯录", "市政协", "办公室", "委员", "提案委员会", "学习文史委员会"), names(tab));
 		click(tab, R.id.ll_back);
 		waitFor(() -> names(tab).equals(Arrays.asList("通讯录", "市政协")));
@@ -131,7 +134,7 @@ public class AddressBookTest extends AppTestBase {
 
 	private static void openGroups(MaillistTabActivity tab, String... groups) {
 		for (String group : groups) {
-			tapName(tab, group);
+			tapRow(tab, group);
 		}
 	}
 
@@ -151,6 +154,22 @@ public class AddressBookTest extends AppTestBase {
 		int i = names(tab).indexOf(name);
 		assertTrue(name + " not shown", i >= 0);
 		return list.getAdapter().getView(i, null, list);
+	}
+
+	/** Taps the row beside its name, as a user opens or closes a group. */
+	private static void tapRow(MaillistTabActivity tab, String name) {
+		ListView list = tab.findViewById(R.id.itemList);
+		int i = names(tab).indexOf(name);
+		assertTrue(name + " not shown", i >= 0);
+		list.setSelection(i);
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = list.getChildAt(i - list.getFirstVisiblePosition());
+		float x = row.getRight() - row.getPaddingRight() - 2;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	private static void tapName(MaillistTabActivity tab, String name) {
