@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,12 +68,7 @@ public abstract class BaseActivity extends Activity {
 
 	protected void showLoadingDialog(String text) {
 		dismissLoadingDialog();
-		mLoadingDialog = new Dialog(getDialogContext(), R.style.MyDialogStyle);
-		View view = LayoutInflater.from(this).inflate(R.layout.common_flipping_loading_diloag, null);
-		((TextView) view.findViewById(R.id.loadingdialog_htv_text)).setText(text);
-		mLoadingDialog.setContentView(view);
-		mLoadingDialog.setCancelable(false);
-		mLoadingDialog.show();
+		mLoadingDialog = mApplication.showLoadingDialog(getDialogContext(), text);
 	}
 
 	protected void dismissLoadingDialog() {

@@ -2,6 +2,8 @@ package com.alretia.cppcc.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -38,5 +40,16 @@ public class BaseApplication extends Application {
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(view);
 		toast.show();
+	}
+
+	/** 在界面host上显示不可取消的加载对话框 */
+	public Dialog showLoadingDialog(Context host, String text) {
+		Dialog dialog = new Dialog(host, R.style.MyDialogStyle);
+		View view = LayoutInflater.from(host).inflate(R.layout.common_flipping_loading_diloag, null);
+		((TextView) view.findViewById(R.id.loadingdialog_htv_text)).setText(text);
+		dialog.setContentView(view);
+		dialog.setCancelable(false);
+		dialog.show();
+		return dialog;
 	}
 }

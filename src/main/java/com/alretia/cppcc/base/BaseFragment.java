@@ -10,9 +10,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.alretia.cppcc.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,12 +81,7 @@ public abstract class BaseFragment extends Fragment {
 	protected void showLoadingDialog(String text) {
 		dismissLoadingDialog();
 		Context context = mActivity.getParent() != null ? mActivity.getParent() : mActivity;
-		mLoadingDialog = new Dialog(context, R.style.MyDialogStyle);
-		View view = LayoutInflater.from(mContext).inflate(R.layout.common_flipping_loading_diloag, null);
-		((TextView) view.findViewById(R.id.loadingdialog_htv_text)).setText(text);
-		mLoadingDialog.setContentView(view);
-		mLoadingDialog.setCancelable(false);
-		mLoadingDialog.show();
+		mLoadingDialog = mApplication.showLoadingDialog(context, text);
 	}
 
 	protected void dismissLoadingDialog() {

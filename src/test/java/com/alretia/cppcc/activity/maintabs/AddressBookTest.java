@@ -149,18 +149,21 @@ public class AddressBookTest extends AppTestBase {
 		return names;
 	}
 
-	private static View row(MaillistTabActivity tab, String name) {
-		ListView list = tab.findViewById(R.id.itemList);
+	private static int position(MaillistTabActivity tab, String name) {
 		int i = names(tab).indexOf(name);
 		assertTrue(name + " not shown", i >= 0);
-		return list.getAdapter().getView(i, null, list);
+		return i;
+	}
+
+	private static View row(MaillistTabActivity tab, String name) {
+		ListView list = tab.findViewById(R.id.itemList);
+		return list.getAdapter().getView(position(tab, name), null, list);
 	}
 
 	/** Taps the row beside its name, as a user opens or closes a group. */
 	private static void tapRow(MaillistTabActivity tab, String name) {
 		ListView list = tab.findViewById(R.id.itemList);
-		int i = names(tab).indexOf(name);
-		assertTrue(name + " not shown", i >= 0);
+		int i = position(tab, name);
 		list.setSelection(i);
 		shadowOf(Looper.getMainLooper()).idle();
 		View row = list.getChildAt(i - list.getFirstVisiblePosition());
