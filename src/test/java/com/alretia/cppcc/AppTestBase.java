@@ -1,13 +1,19 @@
 package com.alretia.cppcc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -103,6 +109,56 @@ public abstract class AppTestBase {
 	protected static <T extends Activity> T openTab(MainTabActivity main, Class<T> cls) {
 		TabHost.TabSpec spec = shadowOf(main.getTabHost()).getSpecByTag(cls.getName());
 		return start(cls, shadowOf(spec).getContentAsIntent());
+	}
+
+	/** Drags a pull-down list (R.id.sreach_list) well past its refresh header and lets go. */
+	protected static void pull(View pullDownList) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300},
+				{MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+			pullDownList.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+		}
+	}
+
+	/**
+	 * On a list screen (root holds its pull-down list) with more to load: "more" failing with the
+	 * server down ends the footer's spinner, and with the server back "more" brings the failed page.
+	 */
+	protected static void failedMoreIsAskedAgain(View root) {
+		ListAdapter rows = ((HeaderViewListAdapter) ((ListView) root.findViewById(R.id.itemList)).getAdapter())
+				.getWrappedAdapter();
+		int shown = rows.getCount();
+		whileServerDown(() -> root.findViewById(R.id.list_footview).performClick());
+		assertEquals(View.GONE, root.findViewById(R.id.footer_progress).getVisibility());
+		root.findViewById(R.id.list_footview).performClick();
+		waitFor(() -> rows.getCount() > shown);
+	}
+
+	/**
+	 * A pull to refresh failing with the server down ends the header's spinner; a shown row tapped as
+	 * the pull is let go, when the refresh has emptied the list, is no longer there to be tapped.
+	 */
+	protected static void failedRefreshEnds(View root) {
+		ListView list = (ListView) root.findViewById(R.id.itemList);
+		whileServerDown(() -> {
+			pull(root.findViewById(R.id.sreach_list));
+			View row = list.getChildAt(2);
+			long t = SystemClock.uptimeMillis();
+			for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50, row.getTop() + row.getHeight() / 2, 0));
+			}
+		});
+		assertEquals(View.GONE, root.findViewById(R.id.head_progressBar).getVisibility());
+	}
+
+	/** Runs the step with the server down until the app says it can't connect, then starts it again (fresh data). */
+	private static void whileServerDown(Runnable step) {
+		StubServer.stop();
+		int toasts = ShadowToast.shownToastCount();
+		step.run();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_connect_error), latestToast());
+		System.setProperty("http.proxyPort", String.valueOf(StubServer.start()));
 	}
 
 	protected static void click(Activity activity, int id) {

@@ -6,10 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,7 +64,6 @@ public class PullDownListView extends FrameLayout {
 				mMoreText.setText(R.string.loading);
 				mMoreProgress.setVisibility(View.VISIBLE);
 				mRefreshListioner.onLoadMore();
-				notifyListChanged();
 			}
 		});
 		mListView.addFooterView(footer, null, false);
@@ -119,7 +115,6 @@ public class PullDownListView extends FrameLayout {
 				mHeaderText.setText(R.string.loading);
 				mHeaderProgress.setVisibility(View.VISIBLE);
 				mRefreshListioner.onRefresh();
-				notifyListChanged();
 			} else {
 				onRefreshComplete();
 			}
@@ -133,13 +128,5 @@ public class PullDownListView extends FrameLayout {
 		// ListView 把高度 0 的行按内容量高，收起时藏起提示文字才真正看不见
 		mHeaderText.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
 		mHeader.requestLayout();
-	}
-
-	/** 界面在 onRefresh/onLoadMore 里清空或删减了数据却没有通知列表，这里补上，免得下次布局出错 */
-	private void notifyListChanged() {
-		ListAdapter adapter = ((HeaderViewListAdapter) mListView.getAdapter()).getWrappedAdapter();
-		if (adapter instanceof BaseAdapter) {
-			((BaseAdapter) adapter).notifyDataSetChanged();
-		}
 	}
 }

@@ -98,6 +98,7 @@ public class BgjyListActivity extends BaseActivity implements View.OnClickListen
 		page = 1;
 		// Clearing before the request keeps a refresh from appending page 1 onto old rows.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		putAsyncTask(new QueryData(1, this).getData());
 	}
 
@@ -108,6 +109,7 @@ public class BgjyListActivity extends BaseActivity implements View.OnClickListen
 		while (list.size() > 40) {
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 		page++;
 		putAsyncTask(new QueryData(1, this).getData());
 	}
@@ -143,6 +145,10 @@ public class BgjyListActivity extends BaseActivity implements View.OnClickListen
 		dismissLoadingDialog();
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		} else {
 			switch (id) {
 			case 1:
@@ -188,6 +194,7 @@ public class BgjyListActivity extends BaseActivity implements View.OnClickListen
 			// Changing the year restarts paging from the first page with an empty list.
 			page = 1;
 			list.clear();
+			adapter.notifyDataSetChanged();
 			putAsyncTask(new QueryData(1, BgjyListActivity.this).getData());
 		}
 

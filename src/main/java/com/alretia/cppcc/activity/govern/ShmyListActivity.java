@@ -85,6 +85,7 @@ public class ShmyListActivity extends BaseActivity implements View.OnClickListen
 		// A refresh restarts at page 1 and empties the list first, since onSuccess only appends.
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		putAsyncTask(new QueryData(1, this).getData());
 	}
 
@@ -96,6 +97,7 @@ public class ShmyListActivity extends BaseActivity implements View.OnClickListen
 		while (list.size() > 40) {
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 		page++;
 		putAsyncTask(new QueryData(1, this).getData());
 	}
@@ -127,10 +129,12 @@ public class ShmyListActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onSuccess(int type, Object result) {
 		dismissLoadingDialog();
-		// A null result means the request failed; the pull-down refresh and load-more states are
-		// then not reset here.
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 			return;
 		}
 		switch (type) {

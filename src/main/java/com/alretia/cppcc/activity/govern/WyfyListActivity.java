@@ -98,6 +98,7 @@ public class WyfyListActivity extends BaseActivity implements View.OnClickListen
             showLoadingDialog(getString(R.string.msg_geting));
             page = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             putAsyncTask(new QueryData(1, WyfyListActivity.this).getData());
         }
 
@@ -110,6 +111,7 @@ public class WyfyListActivity extends BaseActivity implements View.OnClickListen
     public void onRefresh() {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         putAsyncTask(new QueryData(1, WyfyListActivity.this).getData());
     }
 
@@ -120,6 +122,7 @@ public class WyfyListActivity extends BaseActivity implements View.OnClickListen
         while (list.size() > 40) {
             list.remove(0);
         }
+        adapter.notifyDataSetChanged();
         page++;
         putAsyncTask(new QueryData(1, WyfyListActivity.this).getData());
 
@@ -154,6 +157,10 @@ public class WyfyListActivity extends BaseActivity implements View.OnClickListen
         dismissLoadingDialog();
         if (result == null) {
             showCustomToast(R.string.msg_connect_error);
+            // The failed page is asked for again by the next load-more.
+            page = Math.max(page - 1, 1);
+            mPullDownView.onRefreshComplete();
+            mPullDownView.onLoadMoreComplete();
             return;
         }
         switch (type) {

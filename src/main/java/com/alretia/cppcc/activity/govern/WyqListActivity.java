@@ -80,6 +80,7 @@ public class WyqListActivity extends BaseActivity implements View.OnClickListene
 	public void onRefresh() {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		putAsyncTask(new QueryData(1, this).getData());
 	}
 
@@ -90,6 +91,7 @@ public class WyqListActivity extends BaseActivity implements View.OnClickListene
 		while (list.size() > 40) {
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 		page++;
 		putAsyncTask(new QueryData(1, this).getData());
 	}
@@ -127,6 +129,10 @@ public class WyqListActivity extends BaseActivity implements View.OnClickListene
 		dismissLoadingDialog();
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		} else {
 			switch (id) {
 			case 1:

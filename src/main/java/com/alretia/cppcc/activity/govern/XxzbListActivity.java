@@ -104,6 +104,7 @@ public class XxzbListActivity extends BaseActivity implements View.OnClickListen
 			// A new year starts over from page 1 with an empty list, so old results are not mixed
 			// in.
 			list.clear();
+			adapter.notifyDataSetChanged();
 			putAsyncTask(new QueryData(1, XxzbListActivity.this).getData());
 		}
 
@@ -115,6 +116,7 @@ public class XxzbListActivity extends BaseActivity implements View.OnClickListen
 	public void onRefresh() {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		putAsyncTask(new QueryData(1, this).getData());
 	}
 
@@ -125,6 +127,7 @@ public class XxzbListActivity extends BaseActivity implements View.OnClickListen
 		while (list.size() > 40) {
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 		page++;
 		putAsyncTask(new QueryData(1, this).getData());
 	}
@@ -159,6 +162,10 @@ public class XxzbListActivity extends BaseActivity implements View.OnClickListen
 		dismissLoadingDialog();
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		} else {
 			switch (id) {
 			case 1:

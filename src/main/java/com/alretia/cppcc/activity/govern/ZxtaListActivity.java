@@ -119,6 +119,7 @@ public class ZxtaListActivity extends BaseActivity implements View.OnClickListen
 			showLoadingDialog(getString(R.string.msg_geting));
 			page = 1;
 			list.clear();
+			adapter.notifyDataSetChanged();
 			putAsyncTask(new QueryData(1, ZxtaListActivity.this).getData());
 		}
 
@@ -131,6 +132,7 @@ public class ZxtaListActivity extends BaseActivity implements View.OnClickListen
 	public void onRefresh() {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		putAsyncTask(new QueryData(1, this)
 				.getData());
 	}
@@ -142,6 +144,7 @@ public class ZxtaListActivity extends BaseActivity implements View.OnClickListen
 		while (list.size()>40) {
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 		page++;
 		putAsyncTask(new QueryData(1, this)
 				.getData());
@@ -154,6 +157,7 @@ public class ZxtaListActivity extends BaseActivity implements View.OnClickListen
 			showLoadingDialog(getString(R.string.msg_geting));
 			page = 1;
 			list.clear();
+			adapter.notifyDataSetChanged();
 			putAsyncTask(new QueryData(1, this).getData());
 			break;
 		case R.id.ll_back:
@@ -186,6 +190,10 @@ public class ZxtaListActivity extends BaseActivity implements View.OnClickListen
 		dismissLoadingDialog();
 		if (obj == null) {
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		} else {
 			switch (what) {
 			case 1:

@@ -82,6 +82,7 @@ public class NewsListActivity extends BaseActivity implements
 		// the old ones.
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		putAsyncTask(new QueryData(1, NewsListActivity.this).getData());
 	}
 
@@ -91,6 +92,7 @@ public class NewsListActivity extends BaseActivity implements
 		while (list.size() > 40) {
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 		page++;
 		putAsyncTask(new QueryData(1, NewsListActivity.this).getData());
 	}
@@ -117,6 +119,10 @@ public class NewsListActivity extends BaseActivity implements
 		dismissLoadingDialog();
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 			return;
 		}
 		switch (id) {

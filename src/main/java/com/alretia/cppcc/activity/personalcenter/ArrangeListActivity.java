@@ -85,6 +85,7 @@ public class ArrangeListActivity extends BaseActivity implements
 		// The list is emptied before the request returns, so the view shows nothing until the
 		// result arrives.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		putAsyncTask(new QueryData(1, this).getData());
 	}
 	
@@ -93,6 +94,7 @@ public class ArrangeListActivity extends BaseActivity implements
 		while (list.size() > rows * 4) {
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 		page++;
 		putAsyncTask(new QueryData(1, this).getData());
 	}
@@ -126,6 +128,8 @@ public class ArrangeListActivity extends BaseActivity implements
 		dismissLoadingDialog();
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		} else {
 			switch (taskId) {
 			case 1:
@@ -139,13 +143,9 @@ public class ArrangeListActivity extends BaseActivity implements
 				mPullDownView.onLoadMoreComplete();
 
 				adapter.notifyDataSetChanged();
-				// A result shorter than rows, 10, counts as the last page and turns off loading
-				// more.
-				if (listBean.size() < rows) {
-					mPullDownView.setMore(false);
-				} else {
-					mPullDownView.setMore(true);
-				}
+				// getMeetingDate has no pages: one reply holds the whole day, so there is no more to
+				// load.
+				mPullDownView.setMore(false);
 
 				// Checks the whole list, not just this result, so an empty later page shows no
 				// message.

@@ -92,6 +92,7 @@ public class ArticleListFragment extends BaseFragment implements View.OnClickLis
 		// appends.
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 
 		putAsyncTask(new QueryData(1, this).getData());
 	}
@@ -103,6 +104,7 @@ public class ArticleListFragment extends BaseFragment implements View.OnClickLis
 		while (list.size() > 40) {
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 
 		page++;
 		putAsyncTask(new QueryData(1, this).getData());
@@ -131,6 +133,10 @@ public class ArticleListFragment extends BaseFragment implements View.OnClickLis
 
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 
 		} else {
 			switch (id) {

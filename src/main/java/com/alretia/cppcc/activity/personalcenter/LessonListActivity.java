@@ -89,6 +89,7 @@ public class LessonListActivity extends BaseActivity implements View.OnClickList
 		// Reset and clear before fetching, since onSuccess appends to whatever list holds.
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 
 		putAsyncTask(new QueryData(1, this).getData());
 	}
@@ -100,6 +101,7 @@ public class LessonListActivity extends BaseActivity implements View.OnClickList
 		while (list.size() > 40) {
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 
 		// page advances here, but the request in getData sends only mActId and mDate.
 		page++;
@@ -136,6 +138,8 @@ public class LessonListActivity extends BaseActivity implements View.OnClickList
 		dismissLoadingDialog();
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		} else {
 			switch (id) {
 			case 1:
@@ -149,12 +153,9 @@ public class LessonListActivity extends BaseActivity implements View.OnClickList
 
 				adapter.notifyDataSetChanged();
 
-				// A result shorter than rows ends loading more; 10 or more keeps it available.
-				if (listBean.size() < rows) {
-					mPullDownView.setMore(false);
-				} else {
-					mPullDownView.setMore(true);
-				}
+				// getLessonArrange has no pages: one reply holds the whole day, so there is no more
+				// to load.
+				mPullDownView.setMore(false);
 
 				if (list.size() == 0) {
 					showCustomToast(R.string.msg_no_data);

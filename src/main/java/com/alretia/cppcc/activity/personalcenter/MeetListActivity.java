@@ -67,6 +67,7 @@ public class MeetListActivity extends BaseActivity implements View.OnClickListen
 	public void onRefresh() {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		putAsyncTask(new QueryData(1, this).getData());
 	}
 	
@@ -76,6 +77,7 @@ public class MeetListActivity extends BaseActivity implements View.OnClickListen
 		while(list.size() > 40){
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 		page++;
 		putAsyncTask(new QueryData(1, this).getData());
 		
@@ -107,6 +109,10 @@ public class MeetListActivity extends BaseActivity implements View.OnClickListen
 		dismissLoadingDialog();
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		}else{
 			switch (id) {
 			case 1:

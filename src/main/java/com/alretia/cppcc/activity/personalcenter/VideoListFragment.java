@@ -85,6 +85,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 		// Page and list are reset before the request, so page 1 results replace the old entries.
 		page = 1;
 		list.clear();//清空list里面所有数据
+		adapter.notifyDataSetChanged();
 		putAsyncTask(new QueryData(1, this).getData());
 	}
 	
@@ -96,6 +97,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 		while(list.size() > 40 ){
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 		// getData reads page when the request runs, so page must be bumped before the task is
 		// queued.
 		page ++;
@@ -123,6 +125,10 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 		dismissLoadingDialog();
 		if(result == null){
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		}else{
 			switch (id) {
 			case 1://视频列表

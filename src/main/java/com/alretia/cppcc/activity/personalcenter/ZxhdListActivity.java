@@ -91,6 +91,7 @@ public class ZxhdListActivity extends BaseActivity implements View.OnClickListen
 		// the old rows.
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		putAsyncTask(new QueryData(1, this)
 				.getData());
 	}
@@ -102,6 +103,7 @@ public class ZxhdListActivity extends BaseActivity implements View.OnClickListen
 		while (list.size() > 40) {
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 		page++;
 		putAsyncTask(new QueryData(1, this)
 				.getData());
@@ -140,6 +142,10 @@ public class ZxhdListActivity extends BaseActivity implements View.OnClickListen
 		dismissLoadingDialog();
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		} else {
 			switch (id) {
 			case 1:

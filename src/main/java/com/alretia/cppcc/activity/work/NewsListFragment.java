@@ -91,6 +91,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		// Cleared before the request so the reply's items become the whole list instead of being
 		// appended to the old ones.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		putAsyncTask(new QueryData(1,this).getData());
 
 	}
@@ -102,6 +103,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		while(list.size()>40){
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 		page++;
 		putAsyncTask(new QueryData(1,this).getData());
 	}
@@ -122,6 +124,10 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		dismissLoadingDialog();
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		} else {
 			switch (id) {
 			case 1:

@@ -95,6 +95,7 @@ public class NoticeListFragment extends BaseFragment implements View.OnClickList
 		// The refresh reply is appended to an empty list, so clearing here is what replaces old
 		// items.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		putAsyncTask(new QueryData(1,this).getData());
 
 	}
@@ -106,6 +107,7 @@ public class NoticeListFragment extends BaseFragment implements View.OnClickList
 		while(list.size()>40){
 			list.remove(0);
 		}
+		adapter.notifyDataSetChanged();
 		page++;
 		putAsyncTask(new QueryData(1,this).getData());
 	}
@@ -126,9 +128,13 @@ public class NoticeListFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onSuccess(int id, Object result) {
 		dismissLoadingDialog();
-		// A null result means the request failed; the list stays as it was.
+		// A null result means the request failed.
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		} else {
 			switch (id) {
 			case 1:

@@ -200,6 +200,19 @@ public class GovernTest extends AppTestBase {
 		assertEquals(1, post.getPhoto().size());
 	}
 
+	@Test
+	public void everyListEndsFailedMoreAndRefreshAndAsksAgain() {
+		Object[][] lists = {{R.id.btn_zxta, ZxtaListActivity.class}, {R.id.btn_sqmy, ShmyListActivity.class},
+				{R.id.btn_wyfy, WyfyListActivity.class}, {R.id.btn_bgjy, BgjyListActivity.class},
+				{R.id.btn_xxzb, XxzbListActivity.class}, {R.id.btn_wyq, WyqListActivity.class}};
+		for (Object[] l : lists) {
+			Activity a = open((Integer) l[0], (Class<? extends Activity>) l[1]);
+			waitRows(a, 10);
+			failedMoreIsAskedAgain(a.getWindow().getDecorView());
+			failedRefreshEnds(a.getWindow().getDecorView());
+		}
+	}
+
 	private <T extends Activity> T open(int button, Class<T> cls) {
 		GovernTabActivity tab = openTab(signIn("张三", "123456"), GovernTabActivity.class);
 		click(tab, button);

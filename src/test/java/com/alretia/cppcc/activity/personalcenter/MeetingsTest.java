@@ -11,14 +11,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.AppTestBase;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.activity.login.InitActivity;
@@ -26,6 +24,7 @@ import com.alretia.cppcc.activity.maintabs.PersonalCenterTabActivity;
 import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.Meet;
 import com.alretia.cppcc.entity.Url;
+import com.alretia.cppcc.web.util.DataLogic;
 import com.squareup.timessquare.CalendarPickerView;
 
 import java.io.File;
@@ -95,7 +94,7 @@ public class MeetingsTest extends AppTestBase {
 		click(meet, R.id.ll_back);
 		assertTrue(meet.isFinishing());
 		ListView lv = items(list);
-		pullToRefresh((PullDownListView) list.findViewById(R.id.sreach_list));
+		pull(list.findViewById(R.id.sreach_list));
 		waitFor(() -> count(lv) == 10 && "状态：出席".equals(text(lv, 2, R.id.tv_state)));
 	}
 
@@ -114,7 +113,7 @@ public class MeetingsTest extends AppTestBase {
 		waitForToast(R.string.msg_zxhd_success);
 		assertFalse(chooser.isShowing());
 		ListView lv = items(list);
-		pullToRefresh((PullDownListView) list.findViewById(R.id.sreach_list));
+		pull(list.findViewById(R.id.sreach_list));
 		waitFor(() -> count(lv) == 10 && "状态：请假".equals(text(lv, 2, R.id.tv_state)));
 	}
 
@@ -197,7 +196,7 @@ public class MeetingsTest extends AppTestBase {
 		waitForToast(R.string.msg_zxhd_success);
 		assertEquals(View.INVISIBLE, act.findViewById(R.id.tv_scan).getVisibility());
 		ListView lv = items(list);
-		pullToRefresh((PullDownListView) list.findViewById(R.id.sreach_list));
+		pull(list.findViewById(R.id.sreach_list));
 		waitFor(() -> count(lv) == 10 && "请假".equals(text(lv, 2, R.id.tv_sj)));
 	}
 
@@ -231,6 +230,29 @@ public class MeetingsTest extends AppTestBase {
 		assertEquals("内容：委员履职要点", text(lv, 1, R.id.tv_context));
 	}
 
+	@Test
+	public void meetingAndActivityListsEndFailedMoreAndRefreshAndAskAgain() {
+		Object[][] lists = {{R.id.ll_meet, MeetListActivity.class}, {R.id.ll_activity, ZxhdListActivity.class}};
+		for (Object[] l : lists) {
+			Activity list = openList((Integer) l[0], (Class<? extends Activity>) l[1]);
+			failedMoreIsAskedAgain(list.getWindow().getDecorView());
+			failedRefreshEnds(list.getWindow().getDecorView());
+		}
+	}
+
+	@Test
+	public void aDayOfTenAgendaItemsOrLecturesComesWholeAndAFailedRefreshEnds() {
+		String meetDay = DataLogic.getInstance().getMeetingArrange("m2").get(0).getDate();
+		String actDay = DataLogic.getInstance().getLesson("a2").get(0).getDate();
+		Activity[] days = {start(ArrangeListActivity.class, new Intent().putExtra("MeetId", "m2").putExtra("Date", meetDay)),
+				start(LessonListActivity.class, new Intent().putExtra("ActId", "a2").putExtra("Date", actDay))};
+		for (Activity day : days) {
+			waitFor(() -> count(items(day)) == 10);
+			assertEquals(View.GONE, day.findViewById(R.id.list_footview).getVisibility());
+			failedRefreshEnds(day.getWindow().getDecorView());
+		}
+	}
+
 	/** Starts the app (it stores the state names), signs in as 张三, taps the personal centre's row. */
 	private <T extends Activity> T openList(int row, Class<T> cls) {
 		waitForStarted(Robolectric.buildActivity(InitActivity.class).setup().get());
@@ -262,12 +284,6 @@ public class MeetingsTest extends AppTestBase {
 		((EditText) dialog.findViewById(R.id.et_reason)).setText(reason);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The pull gesture on the list: down at the top, release far below. */
-	private static void pullToRefresh(PullDownListView view) {
-		view.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
 	}
 
 	/** The first day of the detail's time range ("…时间：yyyy-MM-dd HH:mm~…"). */

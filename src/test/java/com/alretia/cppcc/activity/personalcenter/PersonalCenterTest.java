@@ -203,6 +203,16 @@ public class PersonalCenterTest extends AppTestBase {
 		return start(PwdChangeActivity.class, waitForStarted(tab));
 	}
 
+	@Test
+	public void studyPagesEndFailedMoreAndRefreshAndAskAgain() {
+		StudyActivity study = openStudy();
+		for (BaseFragment page : new BaseFragment[] {study.noticeFragment, study.newsFragment}) {
+			waitFor(() -> list(page).getAdapter().getCount() == 12);
+			failedMoreIsAskedAgain(page.getView());
+			failedRefreshEnds(page.getView());
+		}
+	}
+
 	private StudyActivity openStudy() {
 		PersonalCenterTabActivity tab = openTab(signIn("张三", "123456"), PersonalCenterTabActivity.class);
 		click(tab, R.id.ll_study);

@@ -205,6 +205,14 @@ public class UnreachedScreensTest extends AppTestBase {
 		assertEquals("市政协召开专题协商会", ((News) intent.getParcelableExtra("News")).getTitle());
 	}
 
+	@Test
+	public void newsListEndsFailedMoreAndRefreshAndAsksAgain() {
+		NewsListActivity news = start(NewsListActivity.class, null);
+		waitFor(() -> ((ListView) news.findViewById(R.id.itemList)).getAdapter().getCount() == 1 + 10 + 1);
+		failedMoreIsAskedAgain(news.getWindow().getDecorView());
+		failedRefreshEnds(news.getWindow().getDecorView());
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

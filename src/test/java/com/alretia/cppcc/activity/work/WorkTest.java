@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -47,7 +45,7 @@ public class WorkTest extends AppTestBase {
 		waitFor(() -> list.getAdapter().getCount() == 12);
 		((View) list.getParent()).findViewById(R.id.list_footview).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 15);
-		pull(list);
+		pull((View) list.getParent());
 		waitFor(() -> list.getAdapter().getCount() == 12);
 		list.performItemClick(null, 2, 0);
 		Notice notice = (Notice) waitForStarted(work).getExtras().get("Notice");
@@ -182,6 +180,17 @@ public class WorkTest extends AppTestBase {
 		assertNotEquals("经济界通知", firstNotice("王五"));
 	}
 
+	@Test
+	public void noticeAndNewsPagesEndFailedMoreAndRefreshAndAskAgain() {
+		WorkTabActivity work = openWork("张三");
+		for (String page : new String[] {"noticeFragment", "newsFragment"}) {
+			ListView list = list(work, page);
+			waitFor(() -> list.getAdapter().getCount() == 12);
+			failedMoreIsAskedAgain((View) list.getParent());
+			failedRefreshEnds((View) list.getParent());
+		}
+	}
+
 	private static WorkTabActivity openWork(String name) {
 		return openTab(signIn(name, "123456"), WorkTabActivity.class);
 	}
@@ -212,16 +221,6 @@ public class WorkTest extends AppTestBase {
 	private static ListView list(WorkTabActivity work, String fragment) {
 		Fragment page = ReflectionHelpers.getField(work, fragment);
 		return (ListView) page.getView().findViewById(R.id.itemList);
-	}
-
-	/** Drags the list down well past the refresh header and lets go. */
-	private static void pull(ListView list) {
-		View pdlv = (View) list.getParent();
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300},
-				{MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
-			pdlv.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
-		}
 	}
 
 	private static View row(ListView tree, String name) {
