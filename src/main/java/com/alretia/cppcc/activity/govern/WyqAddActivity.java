@@ -97,7 +97,8 @@ public class WyqAddActivity extends BaseActivity implements HttpTask.HttpTaskLis
 				showCustomToast(R.string.msg_wyq_error);
 			} else {
 				showLoadingDialog(getString(R.string.msg_inputing));
-				putAsyncTask(new QueryData(1, this).getData());
+				// Once the post exists (a picture upload failed), submitting again only resumes the uploads.
+				putAsyncTask(new QueryData(wyqid == null ? 1 : 2, this).getData());
 			}
 			break;
 		case R.id.img_pic1:// 添加图片
@@ -243,7 +244,7 @@ public class WyqAddActivity extends BaseActivity implements HttpTask.HttpTaskLis
 				}else{
 					// Uploads run one at a time: each success moves to the next slot, and the
 					// chain stops at index 3 or at the first empty slot. A failed upload stops the
-					// chain and leaves the activity open.
+					// chain and leaves the activity open; submitting again resumes at that slot.
 					insert++;
 					if(insert<3&&tp[insert]!=null&&!"".equals(tp[insert])){
 						showLoadingDialog(getString(R.string.msg_inputing));

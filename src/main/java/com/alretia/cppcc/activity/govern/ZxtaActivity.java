@@ -174,9 +174,7 @@ public class ZxtaActivity extends BaseActivity implements
 			if (mEtPl.getText().toString()==null || "".equals(mEtPl.getText().toString())) {
 				showCustomToast(R.string.msg_zxtapl_null);
 			}else {
-				// The list is cleared before posting, and a successful post reloads it through
-				// case 1.
-				list.clear();
+				// The list is cleared only once the post succeeds, and then reloaded through case 1.
 				showLoadingDialog(getString(R.string.msg_inputing));
 				putAsyncTask(new QueryData(2, this).getData());
 			}
@@ -265,6 +263,8 @@ public class ZxtaActivity extends BaseActivity implements
 					mEtPl.setText("");
 					mLlPl.setVisibility(View.GONE);
 					//刷新评论列表
+					list.clear();
+					adapter.notifyDataSetChanged();
 					showLoadingDialog(getString(R.string.msg_geting));
 					putAsyncTask(new QueryData(1, this).getData());
 				} else {

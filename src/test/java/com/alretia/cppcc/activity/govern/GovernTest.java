@@ -1,6 +1,7 @@
 package com.alretia.cppcc.activity.govern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +32,15 @@ import com.alretia.cppcc.activity.maintabs.GovernTabActivity;
 import com.alretia.cppcc.entity.WyqBean;
 import com.alretia.cppcc.entity.ZxtaBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class GovernTest extends AppTestBase {
 
@@ -282,5 +287,52 @@ public class GovernTest extends AppTestBase {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void failedCommentKeepsTheShownComments() {
+		ZxtaActivity z = proposal();
+		waitRows(z, 2);
+		click(z, R.id.btn_fpl);
+		System.setProperty("http.proxyPort", "1"); // nothing listens there: the post fails
+		send(z, "好提案");
+		waitForToast(R.string.msg_connect_error);
+		assertEquals(2, rows(z));
+		assertEquals("张三回复李四：谢谢支持。", rowText(z, 1));
+	}
+
+	@Test
+	public void postWhosePhotoFailedIsCompletedBySubmittingAgain() {
+		WyqListActivity wl = open(R.id.btn_wyq, WyqListActivity.class);
+		click(wl, R.id.tv_scan);
+		WyqAddActivity add = start(WyqAddActivity.class, waitForStarted(wl));
+		((EditText) add.findViewById(R.id.et_content)).setText("两张图");
+		for (int slot : new int[] {R.id.img_pic1, R.id.img_pic2}) {
+			pick(add, slot, 0);
+			shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+					new Intent().setData(Uri.parse("content://media/1")));
+			crop(add);
+		}
+		// requests run one by one here: the post and its first photo go up, then the network drops
+		List<Runnable> requests = new ArrayList<Runnable>();
+		String port = System.getProperty("http.proxyPort");
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);
+		click(add, R.id.btn_sub);
+		for (int i = 0; i < 3; i++) {
+			if (i == 2)
+				System.setProperty("http.proxyPort", "1");
+			requests.remove(0).run();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(add.getString(R.string.msg_connect_error), latestToast());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		System.setProperty("http.proxyPort", port);
+		click(add, R.id.btn_sub);
+		waitForToast(R.string.msg_addwyq_success);
+		WyqListActivity again = start(WyqListActivity.class, new Intent());
+		waitRows(again, 10);
+		assertEquals("两张图", ((WyqBean) item(again, 0)).getContext());
+		assertEquals(2, ((WyqBean) item(again, 0)).getPhoto().size());
+		assertNotEquals("两张图", ((WyqBean) item(again, 1)).getContext());
 	}
 }
