@@ -71,7 +71,7 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_back:
-			mPdfOutlinesCount.clear();
+			// the shown tree is cleared in onSuccess, once the new one has come
 			showLoadingDialog(getString(R.string.msg_geting));
 			putAsyncTask(new QueryData(1,this).getData());
 			break;
@@ -136,6 +136,7 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
         				}
         			}
         			
+        			mPdfOutlinesCount.clear();
         			createTree(listBean);
         			treeViewAdapter = new TreeViewAdapter(this, R.layout.safetree, mPdfOutlinesCount);
         			mListView.setAdapter(treeViewAdapter);
@@ -335,7 +336,7 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 			}
 		} else {
 			Toast.makeText(this,
-					mPdfOutlinesCount.get(position).getOutlineTitle(), 2000).show();
+					mPdfOutlinesCount.get(position).getOutlineTitle(), Toast.LENGTH_SHORT).show();
 		}
 
 	}

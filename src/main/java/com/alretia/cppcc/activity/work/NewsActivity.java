@@ -1,6 +1,7 @@
 package com.alretia.cppcc.activity.work;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -176,7 +177,11 @@ public class NewsActivity extends BaseActivity implements
 						Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
 						mediaIntent.setDataAndType(Uri.parse("http://203.0.113.10"+fileList
 								.get(0).getUrl()), mimeType);
-						startActivity(mediaIntent);
+						try {
+							startActivity(mediaIntent);
+						} catch (ActivityNotFoundException e) {
+							showCustomToast("没有可以打开此文件的应用");
+						}
 					}
 				});
 			}

@@ -179,4 +179,15 @@ public class AddressBookTest extends AppTestBase {
 		row(tab, name).findViewById(R.id.text).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	@Test
+	public void failedReloadKeepsTheTree() {
+		MaillistTabActivity tab = openTree();
+		tapRow(tab, "市政协");
+		System.setProperty("http.proxyPort", "1"); // nothing listens there: the reload fails
+		click(tab, R.id.ll_back);
+		waitForToast(R.string.msg_connect_error);
+		tapRow(tab, "委员");
+		assertEquals(Arrays.asList("委员", "经济界"), names(tab).subList(3, 5));
+	}
 }
