@@ -82,8 +82,8 @@ public class PersonalCenterTabActivity extends BaseActivity implements
 
 	public void getCacheSize() {
 		File folder=new File(Const.CACHE);
-		// getFolderSize already gives megabytes rounded to two decimals.
-		String dir=Double.toString(getFolderSize(folder));
+		// getFolderSize gives bytes; shown in megabytes: 1,572,864 bytes give 150 / 100 = 1.5 MB.
+		String dir=Double.toString(Math.round(getFolderSize(folder)*100/(1024*1024))/100d); //保留两位小数
         mTextViewCache.setText(dir+"MB");
 	}
 	
@@ -108,8 +108,8 @@ public class PersonalCenterTabActivity extends BaseActivity implements
         } catch (Exception e) {      
             e.printStackTrace();      
         }      
-        // Rounds to two decimals: 1,572,864 bytes gives 150 / 100 = 1.5 MB.
-        return Math.round(size*100/(1024*1024))/100d; //保留两位小数
+        // In bytes, so that a subfolder's size adds up with the files beside it.
+        return size;
     }  
     
 	@Override

@@ -2,6 +2,7 @@ package com.alretia.cppcc.activity.personalcenter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -97,7 +98,11 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 					intent.setAction("android.intent.action.VIEW");  
 					Uri uri = Uri.fromFile(file);   
 					intent.setDataAndType(uri, "application/pdf");  
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						showCustomToast("没有可以打开此文件的应用");
+					}
 				} else {
 					DownLoadFileManager mUpdateManager = new DownLoadFileManager(
 							MeetActivity.this, "http://203.0.113.10"
@@ -118,7 +123,11 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 					intent.setAction("android.intent.action.VIEW");  
 					Uri uri = Uri.fromFile(file);   
 					intent.setDataAndType(uri, "application/pdf");  
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						showCustomToast("没有可以打开此文件的应用");
+					}
 				} else {
 					DownLoadFileManager mUpdateManager = new DownLoadFileManager(
 							MeetActivity.this, "http://203.0.113.10"
@@ -238,6 +247,10 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 		dismissLoadingDialog();
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			if (id == 2) {
+				// 回执未送达，可再次回执
+				state = "001";
+			}
 		} else {
 			switch (id) {
 			case 1:
@@ -275,6 +288,7 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 					chickCx();
 				} else {
 					showCustomToast(R.string.msg_zxhd_error);
+					state = "001";
 				}
 				break;
 			case 3:
@@ -348,7 +362,6 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 									putAsyncTask(new QueryData(2, MeetActivity.this).getData());
 								} else {
 									// 确认不参加会议
-									state = "003";
 									// 选择窗口在提交请假事由后才关闭
 									inputReason(dialog);
 								}
@@ -376,6 +389,7 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 						if (leave == null || "".equals(leave)) {
 							showCustomToast(R.string.msg_zxhdtj_error);
 						} else {
+							state = "003";
 							dig.dismiss();
 							showLoadingDialog(getString(R.string.msg_inputing));
 							putAsyncTask(new QueryData(2, MeetActivity.this).getData());

@@ -75,6 +75,7 @@ public class ZxhdActivity extends BaseActivity implements HttpTask.HttpTaskListe
 		// Either the caller passes the full bean, or only an "id" whose detail is fetched with
 		// request 2 and shown in onSuccess.
 		if(zxhdBean != null){
+			zxhdid = zxhdBean.getId();
 			state = zxhdBean.getState();
 			chickCx();
 			((TextView) findViewById(R.id.tv_titlename)).setText(zxhdBean.getTitle());//活动标题
@@ -124,7 +125,8 @@ public class ZxhdActivity extends BaseActivity implements HttpTask.HttpTaskListe
 			break;
 		case R.id.tv_arrange://活动安排
 			Bundle bundle = new Bundle();
-			bundle.putString("mActid", zxhdBean.getId());
+			// zxhdid is set in initDatas either way, also when the detail fetch failed
+			bundle.putString("mActid", zxhdid);
 			startActivity(ArrangeDateActivity.class, bundle);
 			break;
 		case R.id.ll_back://返回
@@ -160,7 +162,6 @@ public class ZxhdActivity extends BaseActivity implements HttpTask.HttpTaskListe
 						showLoadingDialog(getString(R.string.msg_inputing));
 						putAsyncTask(new QueryData(1, ZxhdActivity.this).getData());
 					}else{
-						state = "003";
 						inputReason(dialog);
 					}
 				}
@@ -181,6 +182,7 @@ public class ZxhdActivity extends BaseActivity implements HttpTask.HttpTaskListe
 					if(leave == null || "".equals(leave)){
 						showCustomToast(R.string.msg_zxhdtj_error);
 					}else{
+						state = "003";
 						dig.dismiss();
 						showLoadingDialog(getString(R.string.msg_inputing));
 						putAsyncTask(new QueryData(1, ZxhdActivity.this).getData());
@@ -220,6 +222,10 @@ public class ZxhdActivity extends BaseActivity implements HttpTask.HttpTaskListe
 		dismissLoadingDialog();
 		if(result == null){
 			showCustomToast(R.string.msg_connect_error);
+			if(id == 1){
+				// 回执未送达，可再次回执
+				state = "001";
+			}
 		}else{
 			switch (id) {
 			case 1:
@@ -231,6 +237,7 @@ public class ZxhdActivity extends BaseActivity implements HttpTask.HttpTaskListe
 					chickCx();
 				}else{
 					showCustomToast(R.string.msg_zxhd_error);
+					state = "001";
 				}
 				break;
 			case 2:
