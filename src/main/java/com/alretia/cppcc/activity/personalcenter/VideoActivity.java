@@ -1,5 +1,6 @@
 package com.alretia.cppcc.activity.personalcenter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -80,7 +81,11 @@ public class VideoActivity extends BaseActivity implements HttpTask.HttpTaskList
 					String type = mime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
 					Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
 					mediaIntent.setDataAndType(Uri.parse(url), type);
-			        startActivity(mediaIntent);
+					try {
+						startActivity(mediaIntent);
+					} catch (ActivityNotFoundException e) {
+						showCustomToast("没有可以打开此文件的应用");
+					}
 				}
 			});
 		}

@@ -2,6 +2,7 @@ package com.alretia.cppcc.activity.set;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -82,7 +83,11 @@ public class DownLoadFileManager {
 					mDownloadDialog.dismiss();
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.fromFile(new File(mSavePath)), "application/pdf");
-					mActivity.startActivity(intent);
+					try {
+						mActivity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(mContext, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
+					}
 				}
 			});
 		} catch (Exception e) {

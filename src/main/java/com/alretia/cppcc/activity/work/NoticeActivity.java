@@ -1,5 +1,6 @@
 package com.alretia.cppcc.activity.work;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -113,7 +114,11 @@ public class NoticeActivity extends BaseActivity implements HttpTask.HttpTaskLis
 			intent.setAction("android.intent.action.VIEW");
 			Uri uri = Uri.fromFile(file);
 			intent.setDataAndType(uri,"application/pdf");
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				showCustomToast("没有可以打开此文件的应用");
+			}
 		}else{
 			// The download target is the same cache path that was checked above.
 			DownLoadFileManager mUpdateManager=new DownLoadFileManager(this, "http://203.0.113.10"+ fileList.get(position).getUrl(), Const.CACHE+fileList.get(position).getTitle(),this);

@@ -155,6 +155,9 @@ public class PersonalCenterTest extends AppTestBase {
 		Intent play = waitForStarted(video);
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("http://203.0.113.10/upload/video/vd1.mp4", play.getDataString());
+		shadowOf(video.getApplication()).checkActivities(true); // no player installed
+		click(video, R.id.iv_photoa);
+		assertEquals("没有可以打开此文件的应用", latestToast());
 	}
 
 	@Test

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class WorkTest extends AppTestBase {
@@ -80,6 +81,15 @@ public class WorkTest extends AppTestBase {
 		files.performItemClick(null, 0, 0);
 		assertEquals(file.getAbsolutePath(), shadowOf(notice).getNextStartedActivity().getData().getPath());
 		assertNull(ShadowDialog.getLatestDialog());
+
+		// without a PDF viewer, the cached file and a new download both say so
+		shadowOf(notice.getApplication()).checkActivities(true);
+		files.performItemClick(null, 0, 0);
+		assertEquals("没有可以打开此文件的应用", latestToast());
+		file.delete();
+		ShadowToast.reset();
+		files.performItemClick(null, 0, 0);
+		waitFor(() -> "没有可以打开此文件的应用".equals(latestToast()));
 	}
 
 	@Test
