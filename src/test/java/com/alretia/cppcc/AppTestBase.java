@@ -151,14 +151,18 @@ public abstract class AppTestBase {
 		assertEquals(View.GONE, root.findViewById(R.id.head_progressBar).getVisibility());
 	}
 
-	/** Runs the step with the server down until the app says it can't connect, then starts it again (fresh data). */
-	private static void whileServerDown(Runnable step) {
-		StubServer.stop();
+	/**
+	 * Runs the step with the server out of reach (the proxy port set to one where nothing listens)
+	 * until the app says it can't connect.
+	 */
+	protected static void whileServerDown(Runnable step) {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
 		int toasts = ShadowToast.shownToastCount();
 		step.run();
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_connect_error), latestToast());
-		System.setProperty("http.proxyPort", String.valueOf(StubServer.start()));
+		System.setProperty("http.proxyPort", port);
 	}
 
 	protected static void click(Activity activity, int id) {

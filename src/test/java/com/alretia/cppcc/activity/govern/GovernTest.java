@@ -218,6 +218,47 @@ public class GovernTest extends AppTestBase {
 		}
 	}
 
+	@Test
+	public void failedCommentKeepsTheShownComments() {
+		ZxtaActivity z = proposal();
+		waitRows(z, 2);
+		click(z, R.id.btn_fpl);
+		whileServerDown(() -> send(z, "好提案"));
+		assertEquals(2, rows(z));
+		assertEquals("张三回复李四：谢谢支持。", rowText(z, 1));
+	}
+
+	@Test
+	public void postWhosePhotoFailedIsCompletedBySubmittingAgain() {
+		WyqListActivity wl = open(R.id.btn_wyq, WyqListActivity.class);
+		click(wl, R.id.tv_scan);
+		WyqAddActivity add = start(WyqAddActivity.class, waitForStarted(wl));
+		((EditText) add.findViewById(R.id.et_content)).setText("两张图");
+		for (int slot : new int[] {R.id.img_pic1, R.id.img_pic2}) {
+			pick(add, slot, 0);
+			shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+					new Intent().setData(Uri.parse("content://media/1")));
+			crop(add);
+		}
+		// requests run one by one here: the post and its first photo go up, then the network drops
+		List<Runnable> requests = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);
+		click(add, R.id.btn_sub);
+		for (int i = 0; i < 2; i++) {
+			requests.remove(0).run();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		whileServerDown(() -> requests.remove(0).run());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		click(add, R.id.btn_sub);
+		waitForToast(R.string.msg_addwyq_success);
+		WyqListActivity again = start(WyqListActivity.class, new Intent());
+		waitRows(again, 10);
+		assertEquals("两张图", ((WyqBean) item(again, 0)).getContext());
+		assertEquals(2, ((WyqBean) item(again, 0)).getPhoto().size());
+		assertNotEquals("两张图", ((WyqBean) item(again, 1)).getContext());
+	}
+
 	private <T extends Activity> T open(int button, Class<T> cls) {
 		GovernTabActivity tab = openTab(signIn("张三", "123456"), GovernTabActivity.class);
 		click(tab, button);
@@ -300,52 +341,5 @@ public class GovernTest extends AppTestBase {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void failedCommentKeepsTheShownComments() {
-		ZxtaActivity z = proposal();
-		waitRows(z, 2);
-		click(z, R.id.btn_fpl);
-		System.setProperty("http.proxyPort", "1"); // nothing listens there: the post fails
-		send(z, "好提案");
-		waitForToast(R.string.msg_connect_error);
-		assertEquals(2, rows(z));
-		assertEquals("张三回复李四：谢谢支持。", rowText(z, 1));
-	}
-
-	@Test
-	public void postWhosePhotoFailedIsCompletedBySubmittingAgain() {
-		WyqListActivity wl = open(R.id.btn_wyq, WyqListActivity.class);
-		click(wl, R.id.tv_scan);
-		WyqAddActivity add = start(WyqAddActivity.class, waitForStarted(wl));
-		((EditText) add.findViewById(R.id.et_content)).setText("两张图");
-		for (int slot : new int[] {R.id.img_pic1, R.id.img_pic2}) {
-			pick(add, slot, 0);
-			shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-					new Intent().setData(Uri.parse("content://media/1")));
-			crop(add);
-		}
-		// requests run one by one here: the post and its first photo go up, then the network drops
-		List<Runnable> requests = new ArrayList<Runnable>();
-		String port = System.getProperty("http.proxyPort");
-		ShadowPausedAsyncTask.overrideExecutor(requests::add);
-		click(add, R.id.btn_sub);
-		for (int i = 0; i < 3; i++) {
-			if (i == 2)
-				System.setProperty("http.proxyPort", "1");
-			requests.remove(0).run();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(add.getString(R.string.msg_connect_error), latestToast());
-		ShadowPausedAsyncTask.overrideExecutor(null);
-		System.setProperty("http.proxyPort", port);
-		click(add, R.id.btn_sub);
-		waitForToast(R.string.msg_addwyq_success);
-		WyqListActivity again = start(WyqListActivity.class, new Intent());
-		waitRows(again, 10);
-		assertEquals("两张图", ((WyqBean) item(again, 0)).getContext());
-		assertEquals(2, ((WyqBean) item(again, 0)).getPhoto().size());
-		assertNotEquals("两张图", ((WyqBean) item(again, 1)).getContext());
 	}
 }

@@ -122,6 +122,15 @@ public class AddressBookTest extends AppTestBase {
 		return start(PhoneSearchAcitivity.class, waitForStarted(tab));
 	}
 
+	@Test
+	public void failedReloadKeepsTheTree() {
+		MaillistTabActivity tab = openTree();
+		tapRow(tab, "市政协");
+		whileServerDown(() -> click(tab, R.id.ll_back));
+		tapRow(tab, "委员");
+		assertEquals(Arrays.asList("委员", "经济界"), names(tab).subList(3, 5));
+	}
+
 	private static void search(PhoneSearchAcitivity search, String keyword) {
 		((EditText) search.findViewById(R.id.keyword)).setText(keyword);
 		click(search, R.id.search);
@@ -178,16 +187,5 @@ public class AddressBookTest extends AppTestBase {
 	private static void tapName(MaillistTabActivity tab, String name) {
 		row(tab, name).findViewById(R.id.text).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	@Test
-	public void failedReloadKeepsTheTree() {
-		MaillistTabActivity tab = openTree();
-		tapRow(tab, "市政协");
-		System.setProperty("http.proxyPort", "1"); // nothing listens there: the reload fails
-		click(tab, R.id.ll_back);
-		waitForToast(R.string.msg_connect_error);
-		tapRow(tab, "委员");
-		assertEquals(Arrays.asList("委员", "经济界"), names(tab).subList(3, 5));
 	}
 }

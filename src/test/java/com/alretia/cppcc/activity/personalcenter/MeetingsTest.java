@@ -253,6 +253,58 @@ public class MeetingsTest extends AppTestBase {
 		}
 	}
 
+	@Test
+	public void failedOrCancelledMeetingReplyCanBeGivenAgain() {
+		MeetActivity meet = openItem(R.id.ll_meet, MeetListActivity.class, 2, MeetActivity.class);
+		whileServerDown(() -> shadowOf(chooser(meet)).clickOnItem(0));
+		// 请假, then the reason and the choice are both cancelled
+		AlertDialog chooser = chooser(meet);
+		shadowOf(chooser).clickOnItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		chooser.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(chooser(meet)).clickOnItem(0);
+		waitForToast(R.string.msg_zxhd_success);
+		assertEquals(View.INVISIBLE, meet.findViewById(R.id.tv_scan).getVisibility());
+	}
+
+	@Test
+	public void failedActivityReplyCanBeGivenAgain() {
+		ZxhdActivity act = openItem(R.id.ll_activity, ZxhdListActivity.class, 2, ZxhdActivity.class);
+		whileServerDown(() -> shadowOf(chooser(act)).clickOnItem(0));
+		shadowOf(chooser(act)).clickOnItem(0);
+		waitForToast(R.string.msg_zxhd_success);
+	}
+
+	@Test
+	public void activityWhoseDetailFailedStillOpensItsSchedule() {
+		signIn("张三", "123456");
+		ZxhdActivity[] act = new ZxhdActivity[1];
+		whileServerDown(() -> act[0] = start(ZxhdActivity.class, new Intent().putExtra("id", "a1")));
+		openSchedule(act[0], "mActid", "a1");
+	}
+
+	@Test
+	public void cachedMaterialWithoutAViewerSaysSo() {
+		new File(Const.CACHE + "会议材料.pdf").delete();
+		MeetActivity meet = openItem(R.id.ll_meet, MeetListActivity.class, 2, MeetActivity.class);
+		ListView data = (ListView) meet.findViewById(R.id.lv_data);
+		waitFor(() -> data.getAdapter() != null);
+		data.performItemClick(null, 0, 0);
+		waitForStarted(meet);
+		shadowOf(meet.getApplication()).checkActivities(true); // the PDF viewer is gone
+		data.performItemClick(null, 0, 0);
+		assertEquals("没有可以打开此文件的应用", latestToast());
+	}
+
+	/** Taps the reply button and returns the attend/leave choice it opens. */
+	private static AlertDialog chooser(Activity detail) {
+		ShadowAlertDialog.reset();
+		click(detail, R.id.tv_scan);
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("no reply choice", chooser != null && chooser.isShowing());
+		return chooser;
+	}
+
 	/** Starts the app (it stores the state names), signs in as 张三, taps the personal centre's row. */
 	private <T extends Activity> T openList(int row, Class<T> cls) {
 		waitForStarted(Robolectric.buildActivity(InitActivity.class).setup().get());
@@ -349,68 +401,5 @@ public class MeetingsTest extends AppTestBase {
 
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void failedOrCancelledMeetingReplyCanBeGivenAgain() {
-		MeetActivity meet = openItem(R.id.ll_meet, MeetListActivity.class, 2, MeetActivity.class);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1"); // nothing listens there: the reply fails
-		shadowOf(chooser(meet)).clickOnItem(0);
-		waitForToast(R.string.msg_connect_error);
-		System.setProperty("http.proxyPort", port);
-		// 请假, then the reason and the choice are both cancelled
-		AlertDialog chooser = chooser(meet);
-		shadowOf(chooser).clickOnItem(1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		chooser.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(chooser(meet)).clickOnItem(0);
-		waitForToast(R.string.msg_zxhd_success);
-		assertEquals(View.INVISIBLE, meet.findViewById(R.id.tv_scan).getVisibility());
-	}
-
-	@Test
-	public void failedActivityReplyCanBeGivenAgain() {
-		ZxhdActivity act = openItem(R.id.ll_activity, ZxhdListActivity.class, 2, ZxhdActivity.class);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		shadowOf(chooser(act)).clickOnItem(0);
-		waitForToast(R.string.msg_connect_error);
-		System.setProperty("http.proxyPort", port);
-		shadowOf(chooser(act)).clickOnItem(0);
-		waitForToast(R.string.msg_zxhd_success);
-	}
-
-	@Test
-	public void activityWhoseDetailFailedStillOpensItsSchedule() {
-		signIn("张三", "123456");
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		ZxhdActivity act = start(ZxhdActivity.class, new Intent().putExtra("id", "a1"));
-		waitForToast(R.string.msg_connect_error);
-		System.setProperty("http.proxyPort", port);
-		openSchedule(act, "mActid", "a1");
-	}
-
-	@Test
-	public void cachedMaterialWithoutAViewerSaysSo() {
-		new File(Const.CACHE + "会议材料.pdf").delete();
-		MeetActivity meet = openItem(R.id.ll_meet, MeetListActivity.class, 2, MeetActivity.class);
-		ListView data = (ListView) meet.findViewById(R.id.lv_data);
-		waitFor(() -> data.getAdapter() != null);
-		data.performItemClick(null, 0, 0);
-		waitForStarted(meet);
-		shadowOf(meet.getApplication()).checkActivities(true); // the PDF viewer is gone
-		data.performItemClick(null, 0, 0);
-		assertEquals("没有可以打开此文件的应用", latestToast());
-	}
-
-	/** Taps the reply button and returns the attend/leave choice it opens. */
-	private static AlertDialog chooser(Activity detail) {
-		ShadowAlertDialog.reset();
-		click(detail, R.id.tv_scan);
-		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue("no reply choice", chooser != null && chooser.isShowing());
-		return chooser;
 	}
 }

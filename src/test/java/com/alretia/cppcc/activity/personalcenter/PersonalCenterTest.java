@@ -194,6 +194,27 @@ public class PersonalCenterTest extends AppTestBase {
 		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
+	@Test
+	public void cacheSizeCountsFilesInSubfolders() throws Exception {
+		File cache = new File(Const.CACHE);
+		cache.mkdirs();
+		for (File old : cache.listFiles())
+			old.delete();
+		File sub = new File(cache, "sub");
+		sub.mkdirs();
+		for (Object[] f : new Object[][] {{sub, 1048576}, {cache, 524288}}) {
+			RandomAccessFile file = new RandomAccessFile(new File((File) f[0], "part.jpg"), "rw");
+			file.setLength((Integer) f[1]);
+			file.close();
+		}
+		PersonalCenterTabActivity tab = openTab(signIn("张三", "123456"), PersonalCenterTabActivity.class);
+		assertEquals("1.5MB", text(tab, R.id.tv_cache));
+		click(tab, R.id.ll_emptycache);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !sub.exists());
+		assertEquals("0.0MB", text(tab, R.id.tv_cache));
+	}
+
 	private static MyInfoActivity openProfile(PersonalCenterTabActivity tab) {
 		click(tab, R.id.ll_myinfo);
 		MyInfoActivity info = start(MyInfoActivity.class, waitForStarted(tab));
@@ -244,26 +265,5 @@ public class PersonalCenterTest extends AppTestBase {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void cacheSizeCountsFilesInSubfolders() throws Exception {
-		File cache = new File(Const.CACHE);
-		cache.mkdirs();
-		for (File old : cache.listFiles())
-			old.delete();
-		File sub = new File(cache, "sub");
-		sub.mkdirs();
-		for (Object[] f : new Object[][] {{sub, 1048576}, {cache, 524288}}) {
-			RandomAccessFile file = new RandomAccessFile(new File((File) f[0], "part.jpg"), "rw");
-			file.setLength((Integer) f[1]);
-			file.close();
-		}
-		PersonalCenterTabActivity tab = openTab(signIn("张三", "123456"), PersonalCenterTabActivity.class);
-		assertEquals("1.5MB", text(tab, R.id.tv_cache));
-		click(tab, R.id.ll_emptycache);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> !sub.exists());
-		assertEquals("0.0MB", text(tab, R.id.tv_cache));
 	}
 }

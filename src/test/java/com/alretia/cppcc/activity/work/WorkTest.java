@@ -201,6 +201,20 @@ public class WorkTest extends AppTestBase {
 		}
 	}
 
+	@Test
+	public void attachmentWithoutAViewerSaysSoAndTheNewsStaysOpen() {
+		WorkTabActivity work = openWork("张三");
+		click(work, R.id.menu_xw_text);
+		ListView list = list(work, "newsFragment");
+		waitFor(() -> list.getAdapter().getCount() == 12);
+		list.performItemClick(null, 3, 0);
+		NewsActivity video = start(NewsActivity.class, waitForStarted(work));
+		shadowOf(video.getApplication()).checkActivities(true); // no video player installed
+		click(video, R.id.iv_photoa);
+		assertEquals("没有可以打开此文件的应用", latestToast());
+		assertFalse(video.isFinishing());
+	}
+
 	private static WorkTabActivity openWork(String name) {
 		return openTab(signIn(name, "123456"), WorkTabActivity.class);
 	}
@@ -250,19 +264,5 @@ public class WorkTest extends AppTestBase {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void attachmentWithoutAViewerSaysSoAndTheNewsStaysOpen() {
-		WorkTabActivity work = openWork("张三");
-		click(work, R.id.menu_xw_text);
-		ListView list = list(work, "newsFragment");
-		waitFor(() -> list.getAdapter().getCount() == 12);
-		list.performItemClick(null, 3, 0);
-		NewsActivity video = start(NewsActivity.class, waitForStarted(work));
-		shadowOf(video.getApplication()).checkActivities(true); // no video player installed
-		click(video, R.id.iv_photoa);
-		assertEquals("没有可以打开此文件的应用", latestToast());
-		assertFalse(video.isFinishing());
 	}
 }
