@@ -135,17 +135,17 @@ public abstract class AppTestBase {
 	}
 
 	/**
-	 * A pull to refresh failing with the server down ends the header's spinner; a shown row tapped as
-	 * the pull is let go, when the refresh has emptied the list, is no longer there to be tapped.
+	 * A pull to refresh failing with the server down ends the header's spinner; the last shown row,
+	 * tapped as the pull is let go, is no longer there to be tapped when the refresh emptied the list.
 	 */
 	protected static void failedRefreshEnds(View root) {
 		ListView list = (ListView) root.findViewById(R.id.itemList);
 		whileServerDown(() -> {
 			pull(root.findViewById(R.id.sreach_list));
-			View row = list.getChildAt(2);
+			View row = list.getChildAt(list.getChildCount() - 1);
 			long t = SystemClock.uptimeMillis();
 			for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-				list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50, row.getTop() + row.getHeight() / 2, 0));
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50, row.getTop() + 1, 0));
 			}
 		});
 		assertEquals(View.GONE, root.findViewById(R.id.head_progressBar).getVisibility());

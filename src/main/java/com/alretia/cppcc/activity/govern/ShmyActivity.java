@@ -171,6 +171,8 @@ public class ShmyActivity extends BaseActivity implements View.OnClickListener,H
 		dismissLoadingDialog();
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		} else {
 			switch (id) {
 			case 1:

@@ -222,6 +222,8 @@ public class WyqActivity extends BaseActivity implements View.OnClickListener, H
         dismissLoadingDialog();
         if (result == null) {
             showCustomToast(R.string.msg_connect_error);
+            mPullDownView.onRefreshComplete();
+            mPullDownView.onLoadMoreComplete();
             return;
         }
 

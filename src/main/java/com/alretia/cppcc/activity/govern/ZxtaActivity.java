@@ -237,6 +237,8 @@ public class ZxtaActivity extends BaseActivity implements
 		// A null result means the request failed, so the toast covers every case number.
 		if (obj == null) {
 			showCustomToast(R.string.msg_connect_error);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		} else {
 			switch (what) {
 			case 1:

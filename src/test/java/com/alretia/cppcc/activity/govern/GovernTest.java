@@ -94,6 +94,7 @@ public class GovernTest extends AppTestBase {
 		send(z, "同意");
 		waitRows(z, 4);
 		assertEquals("张三回复李四：同意", rowText(z, 3));
+		failedRefreshEnds(z.getWindow().getDecorView());
 	}
 
 	@Test
@@ -126,6 +127,7 @@ public class GovernTest extends AppTestBase {
 		send(s, "已转交");
 		waitRows(s, 2);
 		assertEquals("张三：已转交", rowText(s, 1));
+		failedRefreshEnds(s.getWindow().getDecorView());
 	}
 
 	@Test
@@ -165,6 +167,7 @@ public class GovernTest extends AppTestBase {
 		send(w, "欢迎");
 		waitRows(w, 3);
 		assertEquals("张三回复李四：欢迎", rowText(w, 2));
+		failedRefreshEnds(w.getWindow().getDecorView());
 	}
 
 	@Test
