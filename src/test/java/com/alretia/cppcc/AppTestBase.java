@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -125,8 +126,7 @@ public abstract class AppTestBase {
 	 * server down ends the footer's spinner, and with the server back "more" brings the failed page.
 	 */
 	protected static void failedMoreIsAskedAgain(View root) {
-		ListAdapter rows = ((HeaderViewListAdapter) ((ListView) root.findViewById(R.id.itemList)).getAdapter())
-				.getWrappedAdapter();
+		ListAdapter rows = ((HeaderViewListAdapter) list(root).getAdapter()).getWrappedAdapter();
 		int shown = rows.getCount();
 		whileServerDown(() -> root.findViewById(R.id.list_footview).performClick());
 		assertEquals(View.GONE, root.findViewById(R.id.footer_progress).getVisibility());
@@ -139,7 +139,7 @@ public abstract class AppTestBase {
 	 * tapped as the pull is let go, is no longer there to be tapped when the refresh emptied the list.
 	 */
 	protected static void failedRefreshEnds(View root) {
-		ListView list = (ListView) root.findViewById(R.id.itemList);
+		ListView list = list(root);
 		whileServerDown(() -> {
 			pull(root.findViewById(R.id.sreach_list));
 			View row = list.getChildAt(list.getChildCount() - 1);
@@ -149,6 +149,11 @@ public abstract class AppTestBase {
 			}
 		});
 		assertEquals(View.GONE, root.findViewById(R.id.head_progressBar).getVisibility());
+	}
+
+	/** The list inside the pull-down list (R.id.sreach_list) that root holds. */
+	private static ListView list(View root) {
+		return (ListView) ((ViewGroup) root.findViewById(R.id.sreach_list)).getChildAt(0);
 	}
 
 	/**

@@ -129,6 +129,10 @@ public class PhoneSearchAcitivity extends BaseActivity implements PullDownListVi
 		dismissLoadingDialog();
 		if (result == null) {
 			showCustomToast(R.string.msg_connect_error);
+			// The failed page is asked for again by the next load-more.
+			page = Math.max(page - 1, 1);
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 			return;
 		}
 		if (id==1) {

@@ -84,9 +84,10 @@ public class AddressBookTest extends AppTestBase {
 		PhoneSearchAcitivity search = openSearch();
 		search(search, "139");
 		waitFor(() -> count(search) == 20);
-		search.findViewById(R.id.list_footview).performClick();
+		failedMoreIsAskedAgain(search.getWindow().getDecorView());
 		waitFor(() -> count(search) == 22);
 		assertEquals(View.GONE, search.findViewById(R.id.list_footview).getVisibility());
+		failedRefreshEnds(search.getWindow().getDecorView());
 		search(search, "李四");
 		waitFor(() -> count(search) == 1);
 		ListView list = search.findViewById(R.id.list);
