@@ -216,6 +216,10 @@ public class PreferenceUtils {
 		editor.putString(SHARED_KEY_USER_NAME, user_name);
 	}
 	
+	/**
+	 * The typed password, kept only while the remember box is checked (callers store "" otherwise)
+	 * for the remembered sign-in to fill in.
+	 */
 	public String getSHARED_KEY_USER_PASSWORD() {
 		return mSharedPreferences.getString(SHARED_KEY_USER_PASSWORD,"");
 	}

@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements HttpTask.HttpTaskList
             		PreferenceUtils preferenceUtils = PreferenceUtils.getInstance(this);
                     preferenceUtils.setSHARED_KEY_USER_ID(user.getId());
                     preferenceUtils.setSHARED_KEY_USER_NAME(user.getName());
-                    preferenceUtils.setSHARED_KEY_USER_PASSWORD(mEditPwd.getText().toString());
+                    preferenceUtils.setSHARED_KEY_USER_PASSWORD(mIsChecked ? mEditPwd.getText().toString() : "");
                     preferenceUtils.setSHARED_KEY_USER_ISLOGIN(user.getIslogin());
                     preferenceUtils.setSHARED_KEY_USER_SEX(user.getSex());
                     preferenceUtils.setSHARED_KEY_USER_NATION(user.getNation());

@@ -112,7 +112,8 @@ public class PwdChangeActivity extends BaseActivity implements HttpTask.HttpTask
 			String strResult = (String) result;
 			if(strResult != null && "true".equals(strResult)){
 				PreferenceUtils preferenceUtils = PreferenceUtils.getInstance(this);
-				preferenceUtils.setSHARED_KEY_USER_PASSWORD(mEditNewPwd.getText().toString());
+				// 只有记住密码时才保存新密码
+				preferenceUtils.setSHARED_KEY_USER_PASSWORD("1".equals(preferenceUtils.getSHARED_KEY_USER_ISCHECK()) ? mEditNewPwd.getText().toString() : "");
 				preferenceUtils.save();
 				showCustomToast(R.string.msg_changepwd_success);
 				finish();

@@ -53,6 +53,7 @@ public class StartSignInTest extends AppTestBase {
 		PreferenceUtils prefs = PreferenceUtils.getInstance(main);
 		assertEquals("u001", prefs.getSHARED_KEY_USER_ID());
 		assertEquals("2", prefs.getSHARED_KEY_USER_ORGID());
+		assertEquals("", prefs.getSHARED_KEY_USER_PASSWORD());
 		for (Class<? extends Activity> tab : Arrays.asList(WorkTabActivity.class, GovernTabActivity.class,
 				MaillistTabActivity.class, PersonalCenterTabActivity.class)) {
 			TabHost.TabSpec spec = shadowOf(main.getTabHost()).getSpecByTag(tab.getName());

@@ -109,8 +109,24 @@ public class PersonalCenterTest extends AppTestBase {
 		typePasswords(pwd, "123456", "654321", "654321");
 		waitForToast(R.string.msg_changepwd_success);
 		assertTrue(pwd.isFinishing());
-		assertEquals("654321", PreferenceUtils.getInstance(pwd).getSHARED_KEY_USER_PASSWORD());
+		assertEquals("", PreferenceUtils.getInstance(pwd).getSHARED_KEY_USER_PASSWORD());
 		signIn("张三", "654321");
+	}
+
+	@Test
+	public void rememberedSignInUsesTheChangedPassword() {
+		LoginActivity login = start(LoginActivity.class, null);
+		click(login, R.id.tv_remberpwd);
+		((EditText) login.findViewById(R.id.edt_name)).setText("张三");
+		((EditText) login.findViewById(R.id.edt_pwd)).setText("123456");
+		click(login, R.id.btn_login);
+		MainTabActivity main = start(MainTabActivity.class, waitForStarted(login));
+		PwdChangeActivity pwd = openPwdChange(openTab(main, PersonalCenterTabActivity.class));
+		typePasswords(pwd, "123456", "654321", "654321");
+		waitForToast(R.string.msg_changepwd_success);
+		assertEquals("654321", PreferenceUtils.getInstance(pwd).getSHARED_KEY_USER_PASSWORD());
+		LoginActivity again = start(LoginActivity.class, null);
+		assertEquals(MainTabActivity.class.getName(), waitForStarted(again).getComponent().getClassName());
 	}
 
 	@Test
