@@ -36,8 +36,7 @@ public class InputProtocolNumPopupWindow extends BasePopupWindow implements Text
     private Button mBtnSubmit;
 
     /**
-     * Default prefix, used on submit until a prefix is picked from the list. A scan result changes
-     * only the label, not this field.
+     * Default prefix, used on submit until a prefix is picked from the list or scanned.
      */
     private String mFirstLetters = "NT";
     public String mProtocol;
@@ -59,10 +58,18 @@ public class InputProtocolNumPopupWindow extends BasePopupWindow implements Text
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            // The receiver is registered against the context passed in, and nothing in this class
-            // unregisters it.
+            // The receiver is registered against the context passed in and unregistered in dismiss().
             mContext.registerReceiver(mBroadcastReceiver, intentFilter);
         }
+    }
+
+    @Override
+    public void dismiss() {
+        // 注销二维码接收器
+        if (isShowing()) {
+            mContext.unregisterReceiver(mBroadcastReceiver);
+        }
+        super.dismiss();
     }
 
     @Override
@@ -174,9 +181,9 @@ public class InputProtocolNumPopupWindow extends BasePopupWindow implements Text
 	}
     }
     /**
-     * Expects the scanned code in the "result" extra. The first two characters go to the prefix
-     * label and the rest go to the input field, which in turn fires onTextChanged. Null or
-     * shorter-than-two results are ignored, so substring cannot throw.
+     * Expects the scanned code in the "result" extra. The first two characters become the prefix
+     * (label and submitted value) and the rest go to the input field, which in turn fires
+     * onTextChanged. Null or shorter-than-two results are ignored, so substring cannot throw.
      */
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -185,7 +192,8 @@ public class InputProtocolNumPopupWindow extends BasePopupWindow implements Text
             if (strQRCode == null || strQRCode.length() < 2) {
                 return;
             }
-            mHtvFirstLetters.setText(strQRCode.substring(0, 2));
+            mFirstLetters = strQRCode.substring(0, 2);
+            mHtvFirstLetters.setText(mFirstLetters);
             mEtProtocol.setText(strQRCode.substring(2));
             Toast.makeText(context, strQRCode, Toast.LENGTH_SHORT).show(); 
         }  

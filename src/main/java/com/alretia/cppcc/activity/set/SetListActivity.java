@@ -240,7 +240,7 @@ public class SetListActivity extends BaseActivity implements View.OnClickListene
 					showCustomToast(R.string.msg_connect_error);
 				}
 			}
-		};
+		}.execute();
 	}
 
 	private void initSwitch() {
@@ -249,21 +249,23 @@ public class SetListActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onCheckedChanged(CompoundButton v, boolean isChecked) {
+		PreferenceUtils preferenceUtils = PreferenceUtils.getInstance(SetListActivity.this);
 		switch (v.getId()) {
 		// Only the sound and vibration switches are saved; the push switch falls to the default
 		// case and changes nothing.
 		case R.id.setlist_sw_voice:
 			// 声音提示
-			PreferenceUtils.getInstance(SetListActivity.this).setSettingMsgSound(isChecked);
+			preferenceUtils.setSettingMsgSound(isChecked);
 			break;
 		case R.id.setlist_sw_vibration:
 			// 震动提示
-			PreferenceUtils.getInstance(SetListActivity.this).setSettingMsgVibrate(isChecked);
+			preferenceUtils.setSettingMsgVibrate(isChecked);
 			break;
 
 		default:
 			break;
 		}
+		preferenceUtils.save();
 	}
 
 }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +41,7 @@ import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.BgjyBean;
 import com.alretia.cppcc.entity.News;
 import com.alretia.cppcc.entity.WyfyBean;
+import com.alretia.cppcc.popupwindow.InputProtocolNumPopupWindow;
 import com.alretia.cppcc.util.PreferenceUtils;
 
 import java.io.File;
@@ -62,6 +64,10 @@ public class UnreachedScreensTest extends AppTestBase {
 		PreferenceUtils prefs = PreferenceUtils.getInstance(set);
 		assertTrue(prefs.getSettingMsgSound());
 		assertTrue(prefs.getSettingMsgVibrate());
+		((Switch) set.findViewById(R.id.setlist_sw_voice)).setChecked(false);
+		((Switch) set.findViewById(R.id.setlist_sw_vibration)).setChecked(false);
+		assertFalse(prefs.getSettingMsgSound());
+		assertFalse(prefs.getSettingMsgVibrate());
 		click(set, R.id.setlist_rl_user_help);
 		assertEquals(AboutTabsActivity.class.getName(), waitForStarted(set).getComponent().getClassName());
 		click(set, R.id.header_ib_right_imagebutton);
@@ -95,6 +101,21 @@ public class UnreachedScreensTest extends AppTestBase {
 				((TextView) root.findViewById(R.id.input_protocol_num_htv_first_letters)).getText().toString());
 		root.findViewById(R.id.input_protocol_num_btn_cancel).performClick();
 		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void scannedPrefixIsSubmittedAndAClosedPopupIgnoresScans() {
+		SetListActivity set = start(SetListActivity.class, null);
+		click(set, R.id.setlist_rl_user_login);
+		InputProtocolNumPopupWindow popup = ReflectionHelpers.getField(set, "mInputProtocolNumPopupWindow");
+		View root = popup.getContentView();
+		scan("NB12345678");
+		assertEquals("NB", ((TextView) root.findViewById(R.id.input_protocol_num_htv_first_letters)).getText().toString());
+		root.findViewById(R.id.input_protocol_num_btn_submit).performClick();
+		assertEquals("NB12345678", popup.mProtocol);
+		root.findViewById(R.id.input_protocol_num_btn_cancel).performClick();
+		scan("NA87654321");
+		assertEquals("NB12345678", latestToast());
 	}
 
 	@Test
@@ -203,6 +224,11 @@ public class UnreachedScreensTest extends AppTestBase {
 		Intent intent = waitForStarted(news);
 		assertEquals(NewsActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("市政协召开专题协商会", ((News) intent.getParcelableExtra("News")).getTitle());
+	}
+
+	private static void scan(String code) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(InputProtocolNumPopupWindow.ACTION).putExtra("result", code));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String text(Activity activity, int id) {
