@@ -70,10 +70,13 @@ public class MessageAdapter extends BaseAdapter {
 		if (renwuList.get(position).getImgs() == null
 				|| "".equals(renwuList.get(position).getImgs())) {
 			holder.img.setVisibility(View.GONE);
+			// Unmarked, so a task still running for an earlier row shows nothing here.
+			holder.img.setTag(null);
 		} else {
 			holder.img.setVisibility(View.VISIBLE);
 			// imgs is a path joined after the server root with a "/".
 			String url = "http://203.0.113.10/"+ renwuList.get(position).getImgs();
+			holder.img.setImageResource(R.drawable.loading);
 			new CanvasImageTask(holder.img, url).execute();
 		}
 		String title = renwuList.get(position).getXuhao()+" "+renwuList.get(position).getTitle();

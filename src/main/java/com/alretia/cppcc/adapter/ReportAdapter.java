@@ -73,10 +73,12 @@ public class ReportAdapter extends BaseAdapter {
 		if (renwuList.get(position).getImgs() == null
 				|| "".equals(renwuList.get(position).getImgs())) {
 			holder.img.setVisibility(View.GONE);
+			// Unmarked, so a task still running for an earlier row shows nothing here.
+			holder.img.setTag(null);
 		} else {
 			holder.img.setVisibility(View.VISIBLE);
-			// The image is fetched on each bind, and a recycled row may still have an earlier task
-			// writing into the same ImageView.
+			// The image is fetched on each bind; a recycled row shows the placeholder until then.
+			holder.img.setImageResource(R.drawable.loading);
 			CanvasImageTask task=new CanvasImageTask(holder.img,
 					"http://203.0.113.10/" + renwuList.get(position).getImgs());
 			task.execute();

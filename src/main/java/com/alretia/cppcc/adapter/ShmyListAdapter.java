@@ -62,12 +62,13 @@ public class ShmyListAdapter extends BaseAdapter {
 		ShmyBean bean = list.get(position);
 
 		String title = bean.getTitle();
-		// Built from the name with null as empty, but this text is never set on mTvFbr.
+		// Built from the name with null as empty.
 		String fbr = new StringBuilder(context.getString(R.string.act_shmy_fbr))
 				.append(bean.getName() == null ? "" : bean.getName()).toString();
 		String sj = bean.getOptime();
 
 		holder.mTvTitle.setText(title);
+		holder.mTvFbr.setText(fbr);
 		holder.mTvSj.setText(sj);
 		// getContext() must not be null, because the matcher throws on null input.
 		String fb=bean.getContext();
@@ -79,6 +80,7 @@ public class ShmyListAdapter extends BaseAdapter {
 		// The whole imglay block is toggled, not only the ImageView.
 		if (bean.getImgs() != null && !"".equals(bean.getImgs())) {
 			holder.imglay.setVisibility(View.VISIBLE);
+			holder.img.setImageResource(R.drawable.loading);
 			CanvasImageTask t = new CanvasImageTask(holder.img, "http://203.0.113.10/"
 					+ bean.getImgs());
 			t.execute();

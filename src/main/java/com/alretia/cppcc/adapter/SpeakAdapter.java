@@ -67,12 +67,15 @@ public class SpeakAdapter extends BaseAdapter {
 		if (renwuList.get(position).getImgs() == null
 				|| "".equals(renwuList.get(position).getImgs())) {
 			holder.img.setVisibility(View.GONE);
+			// Unmarked, so a task still running for an earlier row shows nothing here.
+			holder.img.setTag(null);
 			// Without an image the preview gets 3 lines, with one it gets 5. This is set on every
 			// bind because rows are recycled.
 			holder.suolv.setMaxLines(3);
 		} else {
 			holder.img.setVisibility(View.VISIBLE);
 			holder.suolv.setMaxLines(5);
+			holder.img.setImageResource(R.drawable.loading);
 			CanvasImageTask task=new CanvasImageTask(holder.img,
 					"http://203.0.113.10/" + renwuList.get(position).getImgs());
 			task.execute();

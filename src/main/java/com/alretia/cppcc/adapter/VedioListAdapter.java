@@ -89,6 +89,8 @@ public class VedioListAdapter extends BaseAdapter {
 			task.execute();
 		} else {
 			holder.mIvPhoto.setVisibility(View.GONE);
+			// Unmarked, so a task still running for an earlier row shows nothing here.
+			holder.mIvPhoto.setTag(null);
 		}
 	}
 

@@ -9,7 +9,8 @@ import com.alretia.cppcc.util.others.BitMapUtil;
 
 /**
  * Loads an image into an ImageView off the UI thread, trying the local file first and falling back
- * to an HTTP fetch.
+ * to an HTTP fetch. The view is marked with the url, so only the task started last for a view
+ * shows its image there.
  */
 public class CanvasImageTask extends AsyncTask<Void, Void, Bitmap> {
     private ImageView view;
@@ -18,6 +19,7 @@ public class CanvasImageTask extends AsyncTask<Void, Void, Bitmap> {
     public CanvasImageTask(ImageView view, String url) {
         this.view = view;
         this.url = url;
+        view.setTag(url);
     }
 
     @Override
@@ -32,7 +34,7 @@ public class CanvasImageTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap bm) {
         // The view stays untouched when both sources fail.
-        if (bm != null) {
+        if (bm != null && url.equals(view.getTag())) {
             view.setImageBitmap(bm);
             view.setVisibility(View.VISIBLE);
         }

@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import java.util.HashMap;
 
 /**
- * Loads a video frame off the UI thread and shows it in the given ImageView when done.
+ * Loads a video frame off the UI thread and shows it in the given ImageView when done, unless a
+ * later task was started for that view (the view is marked with the url).
  */
 public class ThumbnailUtil extends AsyncTask<Void, Void, Bitmap> {
 	private ImageView view;
@@ -21,6 +22,7 @@ public class ThumbnailUtil extends AsyncTask<Void, Void, Bitmap> {
 	public ThumbnailUtil(ImageView view, String url) {
 		this.view = view;
 		this.url = url;
+		view.setTag(url);
 	}
 
 	@Override
@@ -61,7 +63,7 @@ public class ThumbnailUtil extends AsyncTask<Void, Void, Bitmap> {
 
 	@Override
 	protected void onPostExecute(Bitmap bm) {
-		if (bm != null) {
+		if (bm != null && url.equals(view.getTag())) {
 			view.setImageBitmap(bm);
 			view.setVisibility(View.VISIBLE);
 		}
