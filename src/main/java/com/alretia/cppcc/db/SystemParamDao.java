@@ -124,7 +124,7 @@ public class SystemParamDao {
 			}
 			while (cursor.moveToNext())
 				cursor.getString(cursor.getColumnIndex("score"));
-
+			cursor.close();
 		}
 		return name;
 	}

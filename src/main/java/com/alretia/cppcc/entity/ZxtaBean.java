@@ -63,10 +63,6 @@ public class ZxtaBean extends Entity implements Parcelable {
     private String dafucontext;
 
 
-    /**
-     * imgs is never written to or read from the Parcel, so it is null on any copy rebuilt through
-     * CREATOR; add it to both methods to carry it across.
-     */
     private String imgs;
 
     public String getImgs() {
@@ -81,7 +77,7 @@ public class ZxtaBean extends Entity implements Parcelable {
     }
 
     /**
-     * Takes every persisted column except imgs, which can only be set through setImgs.
+     * Takes every persisted column except imgs, which is set through setImgs.
      */
     public ZxtaBean(String id, String title, String context, String state, String user_id, String name, String satisfied, String isshared, String optime, String opuser, String tah, String zhuban, String xieban, String dafudate, String dafucontext) {
         this.id = id;
@@ -236,8 +232,8 @@ public class ZxtaBean extends Entity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes all fifteen columns in the order CREATOR reads them back. New fields must be
-        // added at the same position in both methods.
+        // Writes all fifteen columns and imgs in the order CREATOR reads them back. New fields
+        // must be added at the same position in both methods.
         dest.writeString(id);
         dest.writeString(title);
         dest.writeString(context);
@@ -253,6 +249,7 @@ public class ZxtaBean extends Entity implements Parcelable {
         dest.writeString(xieban);
         dest.writeString(dafudate);
         dest.writeString(dafucontext);
+        dest.writeString(imgs);
     }
 
     /**
@@ -279,6 +276,7 @@ public class ZxtaBean extends Entity implements Parcelable {
             feed.setXieban(source.readString());
             feed.setDafudate(source.readString());
             feed.setDafucontext(source.readString());
+            feed.setImgs(source.readString());
             return feed;
         }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.util.others.BitMapUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -42,6 +43,8 @@ public class HtmlTask extends AsyncTask<Void, Void, Spanned> {
         public Drawable getDrawable(String source) {
             Drawable drawable = null;
             imgHtmlPath = "http://203.0.113.10:8080/" + source;
+            // The thread below keeps this image's path; the field is overwritten by the next image.
+            final String imgPath = imgHtmlPath;
             URL url;
             try {
                 url = new URL("http://203.0.113.10:8080/" + source);
@@ -54,11 +57,13 @@ public class HtmlTask extends AsyncTask<Void, Void, Spanned> {
 
                         @Override
                         public void run() {
-                            BitMapUtil.getHttpBitmap(imgHtmlPath);
+                            BitMapUtil.getHttpBitmap(imgPath);
                         }
                     }).start();
                     // 找服务器
-                    drawable = Drawable.createFromStream(url.openStream(), "");
+                    InputStream is = url.openStream();
+                    drawable = Drawable.createFromStream(is, "");
+                    is.close();
                 }
             } catch (Exception e) {
                 // Any failure, including a malformed URL or a stream error, leaves that image out

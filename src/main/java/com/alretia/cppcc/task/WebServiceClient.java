@@ -113,6 +113,8 @@ public abstract class WebServiceClient {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed call gives null, as getData does, not an empty reply.
+                result = null;
             }
         }
         return result;

@@ -3,7 +3,8 @@ package com.alretia.cppcc.util.others;
 public class NumFormat {
 	
 	/**
-	 * "12.00" becomes "12" and "12.50" becomes "12.5"; only one trailing zero is removed.
+	 * "12.00" becomes "12", "12.0" becomes "12" and "12.50" becomes "12.5"; only one trailing zero
+	 * is removed, and then a trailing point.
 	 */
 	public static String formatNum(String oldstr){
 		if(oldstr.endsWith(".00")){
@@ -13,6 +14,9 @@ public class NumFormat {
 			switch (c) {
 			case '0':
 				oldstr = oldstr.substring(0, oldstr.length() - 1);
+				if (oldstr.endsWith(".")) {
+					oldstr = oldstr.substring(0, oldstr.length() - 1);
+				}
 				break;
 			}
 		}

@@ -36,16 +36,21 @@ class WriteImgs implements Runnable{
 				file.createNewFile();
 				// 打开文件输出流
 				FileOutputStream fOut = new FileOutputStream(file);
-				// 将位图数据压缩到指定输出流
-				fOut.write(BitMapUtil.compressImageByte(mBitmap));
-				// 输出流刷新
-				fOut.flush();
-				// 关闭文件输出流
-				fOut.close();
+				try {
+					// 将位图数据压缩到指定输出流
+					fOut.write(BitMapUtil.compressImageByte(mBitmap));
+					// 输出流刷新
+					fOut.flush();
+				} finally {
+					// 关闭文件输出流
+					fOut.close();
+				}
 			}
 
 		} catch (IOException e) {
-			// IO failures are only logged; callers get no signal.
+			// IO failures are only logged; callers get no signal. A file left unwritten is
+			// removed, so a later call writes it again.
+			new File(Const.CACHE + filename).delete();
 			e.printStackTrace();
 		}
 	}
