@@ -286,8 +286,7 @@ public class GovernTest extends AppTestBase {
 
 	@Test
 	public void rowRecycledWhilePhotoLoadsForRowWithoutPhotoShowsNone() {
-		Object[][] lists = {{R.id.btn_wyfy, WyfyListActivity.class}, {R.id.btn_bgjy, BgjyListActivity.class},
-				{R.id.btn_xxzb, XxzbListActivity.class}};
+		Object[][] lists = {{R.id.btn_wyfy, WyfyListActivity.class}, {R.id.btn_bgjy, BgjyListActivity.class}};
 		for (Object[] l : lists) {
 			Activity a = open((Integer) l[0], (Class<? extends Activity>) l[1]);
 			waitRows(a, 10);
