@@ -139,11 +139,12 @@ public class PersonalCenterTabActivity extends BaseActivity implements
 					R.string.commom_btn_cancle, onNegativeClickListener);
 			break;
 		case R.id.tv_exit:
-			// Logging out resets the stored check flag to "0" and saves it before opening the
-			// login screen and closing this one.
+			// Logging out resets the stored check flag to "0", drops the remembered password and
+			// saves them before opening the login screen and closing this one.
 			PreferenceUtils preferenceUtils = PreferenceUtils
 					.getInstance(PersonalCenterTabActivity.this);
 			 preferenceUtils.setSHARED_KEY_USER_ISCHECK("0");
+			 preferenceUtils.setSHARED_KEY_USER_PASSWORD("");
 			 preferenceUtils.save();
 			 showCustomToast(R.string.msg_exit_success);
 			 startActivity(LoginActivity.class);

@@ -205,6 +205,7 @@ public class PersonalCenterTest extends AppTestBase {
 		click(tab, R.id.tv_exit);
 		assertEquals(tab.getString(R.string.msg_exit_success), latestToast());
 		assertTrue(tab.isFinishing());
+		assertEquals("", PreferenceUtils.getInstance(tab).getSHARED_KEY_USER_PASSWORD());
 		LoginActivity again = start(LoginActivity.class, waitForStarted(tab));
 		assertEquals("", text(again, R.id.edt_pwd));
 		assertNull(shadowOf(again).getNextStartedActivity());
