@@ -98,7 +98,15 @@ public abstract class AppTestBase {
 
 	/** Signs in through LoginActivity as a user would and returns the main tabs it opens. */
 	protected static MainTabActivity signIn(String name, String password) {
+		return signIn(name, password, false);
+	}
+
+	/** The same, with the remember-password box ticked first when remember is set. */
+	protected static MainTabActivity signIn(String name, String password, boolean remember) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		if (remember) {
+			click(login, R.id.tv_remberpwd);
+		}
 		((EditText) login.findViewById(R.id.edt_name)).setText(name);
 		((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
 		click(login, R.id.btn_login);

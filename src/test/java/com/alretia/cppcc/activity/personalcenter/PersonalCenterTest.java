@@ -115,13 +115,7 @@ public class PersonalCenterTest extends AppTestBase {
 
 	@Test
 	public void rememberedSignInUsesTheChangedPassword() {
-		LoginActivity login = start(LoginActivity.class, null);
-		click(login, R.id.tv_remberpwd);
-		((EditText) login.findViewById(R.id.edt_name)).setText("张三");
-		((EditText) login.findViewById(R.id.edt_pwd)).setText("123456");
-		click(login, R.id.btn_login);
-		MainTabActivity main = start(MainTabActivity.class, waitForStarted(login));
-		PwdChangeActivity pwd = openPwdChange(openTab(main, PersonalCenterTabActivity.class));
+		PwdChangeActivity pwd = openPwdChange(openTab(signIn("张三", "123456", true), PersonalCenterTabActivity.class));
 		typePasswords(pwd, "123456", "654321", "654321");
 		waitForToast(R.string.msg_changepwd_success);
 		assertEquals("654321", PreferenceUtils.getInstance(pwd).getSHARED_KEY_USER_PASSWORD());
@@ -195,13 +189,7 @@ public class PersonalCenterTest extends AppTestBase {
 
 	@Test
 	public void signOutForgetsRememberedSignInAndOpensLogin() {
-		LoginActivity login = start(LoginActivity.class, null);
-		click(login, R.id.tv_remberpwd);
-		((EditText) login.findViewById(R.id.edt_name)).setText("张三");
-		((EditText) login.findViewById(R.id.edt_pwd)).setText("123456");
-		click(login, R.id.btn_login);
-		MainTabActivity main = start(MainTabActivity.class, waitForStarted(login));
-		PersonalCenterTabActivity tab = openTab(main, PersonalCenterTabActivity.class);
+		PersonalCenterTabActivity tab = openTab(signIn("张三", "123456", true), PersonalCenterTabActivity.class);
 		click(tab, R.id.tv_exit);
 		assertEquals(tab.getString(R.string.msg_exit_success), latestToast());
 		assertTrue(tab.isFinishing());
