@@ -262,6 +262,30 @@ public class GovernTest extends AppTestBase {
 		assertNotEquals("两张图", ((WyqBean) item(again, 1)).getContext());
 	}
 
+	@Test
+	public void rowRecycledWhilePhotoLoadsForRowWithoutPhotoShowsNone() {
+		Object[][] lists = {{R.id.btn_wyfy, WyfyListActivity.class}, {R.id.btn_bgjy, BgjyListActivity.class}};
+		for (Object[] l : lists) {
+			Activity a = open((Integer) l[0], (Class<? extends Activity>) l[1]);
+			waitRows(a, 10);
+			int photo = -1, none = -1;
+			for (int i = 0; i < rows(a); i++) {
+				if (items(a).getView(i, null, list(a)).findViewById(R.id.iv_photo).getVisibility() == View.VISIBLE) {
+					photo = i;
+				} else {
+					none = i;
+				}
+			}
+			View row = items(a).getView(photo, null, list(a));
+			items(a).getView(none, row, list(a));
+			// the same photo loaded again, on the tasks' serial executor after the first load
+			ImageView again = (ImageView) items(a).getView(photo, null, list(a)).findViewById(R.id.iv_photo);
+			Object shown = again.getDrawable();
+			waitFor(() -> again.getDrawable() != shown);
+			assertEquals(View.GONE, row.findViewById(R.id.iv_photo).getVisibility());
+		}
+	}
+
 	private <T extends Activity> T open(int button, Class<T> cls) {
 		GovernTabActivity tab = openTab(signIn("张三", "123456"), GovernTabActivity.class);
 		click(tab, button);
@@ -344,25 +368,5 @@ public class GovernTest extends AppTestBase {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void rowRecycledWhilePhotoLoadsForRowWithoutPhotoShowsNone() {
-		Object[][] lists = {{R.id.btn_wyfy, WyfyListActivity.class}, {R.id.btn_bgjy, BgjyListActivity.class}};
-		for (Object[] l : lists) {
-			Activity a = open((Integer) l[0], (Class<? extends Activity>) l[1]);
-			waitRows(a, 10);
-			int photo = -1, none = -1;
-			for (int i = 0; i < rows(a); i++) {
-				if (items(a).getView(i, null, list(a)).findViewById(R.id.iv_photo).getVisibility() == View.VISIBLE) photo = i; else none = i;
-			}
-			View row = items(a).getView(photo, null, list(a));
-			items(a).getView(none, row, list(a));
-			// the same photo loaded again, on the tasks' serial executor after the first load
-			ImageView again = (ImageView) items(a).getView(photo, null, list(a)).findViewById(R.id.iv_photo);
-			Object shown = again.getDrawable();
-			waitFor(() -> again.getDrawable() != shown);
-			assertEquals(View.GONE, row.findViewById(R.id.iv_photo).getVisibility());
-		}
 	}
 }
