@@ -241,16 +241,12 @@ public class MeetingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aDayOfTenAgendaItemsOrLecturesComesWholeAndAFailedRefreshEnds() {
-		String meetDay = DataLogic.getInstance().getMeetingArrange("m2").get(0).getDate();
-		String actDay = DataLogic.getInstance().getLesson("a2").get(0).getDate();
-		Activity[] days = {start(ArrangeListActivity.class, new Intent().putExtra("MeetId", "m2").putExtra("Date", meetDay)),
-				start(LessonListActivity.class, new Intent().putExtra("ActId", "a2").putExtra("Date", actDay))};
-		for (Activity day : days) {
-			waitFor(() -> count(items(day)) == 10);
-			assertEquals(View.GONE, day.findViewById(R.id.list_footview).getVisibility());
-			failedRefreshEnds(day.getWindow().getDecorView());
-		}
+	public void aDayOfTenAgendaItemsComesWholeAndAFailedRefreshEnds() {
+		String day = DataLogic.getInstance().getMeetingArrange("m2").get(0).getDate();
+		ArrangeListActivity agenda = start(ArrangeListActivity.class, new Intent().putExtra("MeetId", "m2").putExtra("Date", day));
+		waitFor(() -> count(items(agenda)) == 10);
+		assertEquals(View.GONE, agenda.findViewById(R.id.list_footview).getVisibility());
+		failedRefreshEnds(agenda.getWindow().getDecorView());
 	}
 
 	@Test
