@@ -24,23 +24,23 @@ import java.util.regex.Pattern;
 public class MessageAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
-	private ArrayList<XxzbBean> renwuList;
+	private ArrayList<XxzbBean> list;
 
-	public MessageAdapter(Context context, ArrayList<XxzbBean> renwuList) {
+	public MessageAdapter(Context context, ArrayList<XxzbBean> list) {
 		super();
 		this.context = context;
-		this.renwuList = renwuList;
+		this.list = list;
 		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return renwuList.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return renwuList.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -67,24 +67,24 @@ public class MessageAdapter extends BaseAdapter {
 
 		// Visibility is set in both branches because a recycled view may come from a row that hid
 		// or showed the image.
-		if (renwuList.get(position).getImgs() == null
-				|| "".equals(renwuList.get(position).getImgs())) {
+		if (list.get(position).getImgs() == null
+				|| "".equals(list.get(position).getImgs())) {
 			holder.img.setVisibility(View.GONE);
 			// Unmarked, so a task still running for an earlier row shows nothing here.
 			holder.img.setTag(null);
 		} else {
 			holder.img.setVisibility(View.VISIBLE);
 			// imgs is a path joined after the server root with a "/".
-			String url = "http://203.0.113.10/"+ renwuList.get(position).getImgs();
+			String url = "http://203.0.113.10/"+ list.get(position).getImgs();
 			holder.img.setImageResource(R.drawable.loading);
 			new CanvasImageTask(holder.img, url).execute();
 		}
-		String title = renwuList.get(position).getXuhao()+" "+renwuList.get(position).getTitle();
+		String title = list.get(position).getXuhao()+" "+list.get(position).getTitle();
 		holder.title.setText(title);
 		// tv_fbr is hidden. The name appears in tv_fbsj through holder.fbr.
 		holder.fbtime.setVisibility(View.GONE);
 		// getContext() must not be null. &nbsp; is removed before parsing.
-		String str = renwuList.get(position).getContext().replaceAll("&nbsp;",
+		String str = list.get(position).getContext().replaceAll("&nbsp;",
 				"");
 
 		// The match is non-greedy and DOTALL, so each <img ... /> is removed even across lines.
@@ -95,7 +95,7 @@ public class MessageAdapter extends BaseAdapter {
 		str = m_image.replaceAll("");
 
 		holder.suolv.setText(Html.fromHtml(str));
-		holder.fbr.setText((renwuList.get(position).getName()));
+		holder.fbr.setText((list.get(position).getName()));
 
 		return convertView;
 	}

@@ -62,7 +62,6 @@ public class NewsListAdapter extends BaseAdapter {
 	private void initViewData(ViewHolder holder, int position) {
 		News bean = list.get(position);
 		String title = bean.getTitle();
-		bean.getProfile();
 		String contexts = bean.getContext();
 		List<Url> urlList = bean.getPhoto();
 

@@ -22,25 +22,25 @@ import java.util.regex.Pattern;
  * show after notifyDataSetChanged.
  */
 public class ReportAdapter extends BaseAdapter {
-	private ArrayList<BgjyBean> renwuList;
+	private ArrayList<BgjyBean> list;
 	private Context context;
 
 	private LayoutInflater inflater;
 
-	public ReportAdapter(Context context, ArrayList<BgjyBean> renwuList) {
+	public ReportAdapter(Context context, ArrayList<BgjyBean> list) {
 		this.context = context;
-		this.renwuList = renwuList;
+		this.list = list;
 		this.inflater = LayoutInflater.from(this.context);
 	}
 
 	@Override
 	public int getCount() {
-		return renwuList.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return renwuList.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -59,10 +59,8 @@ public class ReportAdapter extends BaseAdapter {
 			holder.img = (ImageView) convertView.findViewById(R.id.iv_photo);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.suolv = (TextView) convertView.findViewById(R.id.tv_profile);
-			// Holder field fbr is bound to tv_fbsj and fbtime to tv_fbr; the date goes into fbr
-			// below.
-			holder.fbr = (TextView) convertView.findViewById(R.id.tv_fbsj);
-			holder.fbtime = (TextView) convertView.findViewById(R.id.tv_fbr);
+			holder.fbtime = (TextView) convertView.findViewById(R.id.tv_fbsj);
+			holder.fbr = (TextView) convertView.findViewById(R.id.tv_fbr);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -70,8 +68,8 @@ public class ReportAdapter extends BaseAdapter {
 
 		// Both null and empty image paths hide the photo; a recycled row must have its visibility
 		// reset every time.
-		if (renwuList.get(position).getImgs() == null
-				|| "".equals(renwuList.get(position).getImgs())) {
+		if (list.get(position).getImgs() == null
+				|| "".equals(list.get(position).getImgs())) {
 			holder.img.setVisibility(View.GONE);
 			// Unmarked, so a task still running for an earlier row shows nothing here.
 			holder.img.setTag(null);
@@ -79,23 +77,22 @@ public class ReportAdapter extends BaseAdapter {
 			holder.img.setVisibility(View.VISIBLE);
 			// The image is fetched on each bind; a recycled row shows the placeholder until then.
 			holder.img.setImageResource(R.drawable.loading);
-			CanvasImageTask task=new CanvasImageTask(holder.img,
-					"http://203.0.113.10/" + renwuList.get(position).getImgs());
-			task.execute();
+			new CanvasImageTask(holder.img,
+					"http://203.0.113.10/" + list.get(position).getImgs()).execute();
 
 		}
 
-		holder.title.setText(renwuList.get(position).getTitle());
-		holder.fbtime.setText(renwuList.get(position).getName());
+		holder.title.setText(list.get(position).getTitle());
+		holder.fbr.setText(list.get(position).getName());
 		// getContext() must not be null; "&nbsp;" is removed before the HTML is parsed.
-		String fbr=renwuList.get(position).getContext().replaceAll("&nbsp;", "");
+		String content=list.get(position).getContext().replaceAll("&nbsp;", "");
 		// strip inline images from the preview text
 		Pattern p = Pattern.compile("<img(.*?)/>",Pattern.DOTALL);
-		Matcher m = p.matcher(fbr);
-		fbr = m.replaceAll("");
-		holder.suolv.setText(Html.fromHtml(fbr));
+		Matcher m = p.matcher(content);
+		content = m.replaceAll("");
+		holder.suolv.setText(Html.fromHtml(content));
 		// Needs at least 10 characters, otherwise substring throws.
-		holder.fbr.setText(renwuList.get(position).getOptimestr().substring(0,10));
+		holder.fbtime.setText(list.get(position).getOptimestr().substring(0,10));
 		return convertView;
 	}
 

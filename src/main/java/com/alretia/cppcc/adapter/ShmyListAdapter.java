@@ -71,19 +71,18 @@ public class ShmyListAdapter extends BaseAdapter {
 		holder.mTvFbr.setText(fbr);
 		holder.mTvSj.setText(sj);
 		// getContext() must not be null, because the matcher throws on null input.
-		String fb=bean.getContext();
+		String content=bean.getContext();
 		// strip inline images from the preview text
 		Pattern p = Pattern.compile("<img(.*?)/>",Pattern.DOTALL);
-		Matcher m = p.matcher(fb);
-		fb = m.replaceAll("");
-		holder.mTvContent.setText(Html.fromHtml(fb));
+		Matcher m = p.matcher(content);
+		content = m.replaceAll("");
+		holder.mTvContent.setText(Html.fromHtml(content));
 		// The whole imglay block is toggled, not only the ImageView.
 		if (bean.getImgs() != null && !"".equals(bean.getImgs())) {
 			holder.imglay.setVisibility(View.VISIBLE);
 			holder.img.setImageResource(R.drawable.loading);
-			CanvasImageTask t = new CanvasImageTask(holder.img, "http://203.0.113.10/"
-					+ bean.getImgs());
-			t.execute();
+			new CanvasImageTask(holder.img, "http://203.0.113.10/"
+					+ bean.getImgs()).execute();
 		} else {
 			holder.imglay.setVisibility(View.GONE);
 		}

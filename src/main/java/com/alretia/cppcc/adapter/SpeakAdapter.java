@@ -22,25 +22,25 @@ import java.util.regex.Pattern;
  * the preview length.
  */
 public class SpeakAdapter extends BaseAdapter {
-	private ArrayList<WyfyBean> renwuList;
+	private ArrayList<WyfyBean> list;
 	private Context context;
 
 	private LayoutInflater inflater;
 
-	public SpeakAdapter(Context context, ArrayList<WyfyBean> renwuList) {
+	public SpeakAdapter(Context context, ArrayList<WyfyBean> list) {
 		this.context = context;
-		this.renwuList = renwuList;
+		this.list = list;
 		this.inflater = LayoutInflater.from(this.context);
 	}
 
 	@Override
 	public int getCount() {
-		return renwuList.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return renwuList.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -57,15 +57,15 @@ public class SpeakAdapter extends BaseAdapter {
 			holder.img = (ImageView) convertView.findViewById(R.id.iv_photo);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.suolv = (TextView) convertView.findViewById(R.id.tv_profile);
-			holder.fbr = (TextView) convertView.findViewById(R.id.tv_fbsj);
-			holder.fbtime = (TextView) convertView.findViewById(R.id.tv_fbr);
+			holder.fbtime = (TextView) convertView.findViewById(R.id.tv_fbsj);
+			holder.fbr = (TextView) convertView.findViewById(R.id.tv_fbr);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		if (renwuList.get(position).getImgs() == null
-				|| "".equals(renwuList.get(position).getImgs())) {
+		if (list.get(position).getImgs() == null
+				|| "".equals(list.get(position).getImgs())) {
 			holder.img.setVisibility(View.GONE);
 			// Unmarked, so a task still running for an earlier row shows nothing here.
 			holder.img.setTag(null);
@@ -76,21 +76,20 @@ public class SpeakAdapter extends BaseAdapter {
 			holder.img.setVisibility(View.VISIBLE);
 			holder.suolv.setMaxLines(5);
 			holder.img.setImageResource(R.drawable.loading);
-			CanvasImageTask task=new CanvasImageTask(holder.img,
-					"http://203.0.113.10/" + renwuList.get(position).getImgs());
-			task.execute();
+			new CanvasImageTask(holder.img,
+					"http://203.0.113.10/" + list.get(position).getImgs()).execute();
 		}
-		holder.title.setText(renwuList.get(position).getTitle());
-		holder.fbtime.setText(renwuList.get(position).getName());
+		holder.title.setText(list.get(position).getTitle());
+		holder.fbr.setText(list.get(position).getName());
 		// getContext() must not be null.
-		String ml=renwuList.get(position).getContext().replaceAll("&nbsp;", "");
+		String content=list.get(position).getContext().replaceAll("&nbsp;", "");
 		// strip inline images from the preview text
 		Pattern p = Pattern.compile("<img(.*?)/>",Pattern.DOTALL);
-		Matcher m = p.matcher(ml);
-		ml = m.replaceAll("");
-		holder.suolv.setText(Html.fromHtml(ml));
+		Matcher m = p.matcher(content);
+		content = m.replaceAll("");
+		holder.suolv.setText(Html.fromHtml(content));
 		// getOptimestr() must hold at least 10 characters.
-		holder.fbr.setText(renwuList.get(position).getOptimestr().substring(0, 10));
+		holder.fbtime.setText(list.get(position).getOptimestr().substring(0, 10));
 
 		return convertView;
 	}

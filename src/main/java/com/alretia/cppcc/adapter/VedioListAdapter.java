@@ -84,9 +84,8 @@ public class VedioListAdapter extends BaseAdapter {
 			holder.mIvPhoto.setImageBitmap(BitmapFactory.decodeResource(
 					context.getResources(), R.drawable.loading));
 			// There is no slash after the host, so context_s is expected to start with "/".
-			ThumbnailUtil task = new ThumbnailUtil(holder.mIvPhoto, "http://203.0.113.10"
-					+ context_s);
-			task.execute();
+			new ThumbnailUtil(holder.mIvPhoto, "http://203.0.113.10"
+					+ context_s).execute();
 		} else {
 			holder.mIvPhoto.setVisibility(View.GONE);
 			// Unmarked, so a task still running for an earlier row shows nothing here.

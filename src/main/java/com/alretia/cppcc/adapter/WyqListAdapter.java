@@ -66,8 +66,7 @@ public class WyqListAdapter extends BaseAdapter {
 				.append(DateUtils.formatDate(context, Long.parseLong(bean.getOptime()))).toString();
 		String content = bean.getContext();
 		// The avatar is always fetched, even when the photo path is null.
-		CanvasImageTask task=new CanvasImageTask(holder.mImgTx, "http://203.0.113.10" + bean.getDelegate_photo());
-		task.execute();
+		new CanvasImageTask(holder.mImgTx, "http://203.0.113.10" + bean.getDelegate_photo()).execute();
 		holder.mTvFbr.setText(fbr);
 		holder.mTvsj.setText(sj);
 		holder.mTvContent.setText(content);
@@ -83,9 +82,8 @@ public class WyqListAdapter extends BaseAdapter {
 				// With 2 photos, slots 0 and 1 load and slot 2 is cleared, so a recycled row shows
 				// no stale picture.
 				if(bean.getPhoto().size()>i){
-					CanvasImageTask task1=new CanvasImageTask(holder.mImgs[i],
-							"http://203.0.113.10" + bean.getPhoto().get(i).getUrl());
-					task1.execute();
+					new CanvasImageTask(holder.mImgs[i],
+							"http://203.0.113.10" + bean.getPhoto().get(i).getUrl()).execute();
 				}else{
 					holder.mImgs[i].setImageBitmap(null);
 				}

@@ -51,9 +51,6 @@ public class ZxhdListAdapter extends BaseAdapter {
 			sjzt = "请假";
 		}
 
-		// fbr is built here but never set on any view; the status view shows sjzt alone.
-		String fbr = context.getString(R.string.act_zxta_tazt) + sjzt;
-
 		mViewHolder.mTvTitle.setText(title);
 		mViewHolder.mTvFbr.setText(kssj);
 		mViewHolder.mTvZt.setText(sjzt);

@@ -48,9 +48,8 @@ public class ZxtaListAdapter extends BaseAdapter {
 		String tazt = new SystemParamDao(context).getName("pro_state", bean.getState());// 状态
 		String myd = new SystemParamDao(context).getName("satisfied", bean.getSatisfied());// 满意度
 
-        String namea = tazt;
         mViewHolder.mTvTitle.setText(title);
-        mViewHolder.mTvTazt.setText(namea);
+        mViewHolder.mTvTazt.setText(tazt);
         String content =bean.getContext();
         // DOTALL lets an img tag span line breaks; the lazy match removes each tag separately, so
         // text between two images stays. A null content makes matcher throw.
@@ -65,14 +64,12 @@ public class ZxtaListAdapter extends BaseAdapter {
         // row never keeps the previous row's visibility.
         if(bean.getImgs()!=null&&!"".equals(bean.getImgs())){
             mViewHolder.imglay.setVisibility(View.VISIBLE);
-            CanvasImageTask task = null;
             // getImgs is appended to the image host, so it is expected as a path relative to it,
             // e.g. "a/b.jpg" gives SERVICE_IPIMG + "a/b.jpg".
             String url = Const.SERVICE_IPIMG + bean.getImgs();
             // A new task starts on every bind, including when a recycled row scrolls back into
             // view.
-            task = new CanvasImageTask(mViewHolder.img, url);
-            task.execute();
+            new CanvasImageTask(mViewHolder.img, url).execute();
         }else{
         	mViewHolder.imglay.setVisibility(View.GONE);
         }
