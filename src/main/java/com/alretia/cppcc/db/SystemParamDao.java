@@ -32,14 +32,14 @@ public class SystemParamDao {
 	/**
 	 * save List, replacing any row with the same param_id and param_subid
 	 *
-	 * @param contactList
+	 * @param systemParams
 	 */
-	public void saveContactList(List<SystemParam> contactList) {
+	public void saveSystemParamList(List<SystemParam> systemParams) {
 		// One writable handle serves every row; nothing is written if the database is not open,
 		// and an empty list writes nothing.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		if (db.isOpen()) {
-			for (SystemParam systemParam : contactList) {
+			for (SystemParam systemParam : systemParams) {
 				// Deleting first means a matching row is dropped even when replace below has no
 				// unique key on param_id and param_subid to act on.
 				db.delete(TABLE_NAME, COLUMN_NAME_PARAM_ID + " = ? and " + COLUMN_NAME_PARAM_SUBID + " = ? ",

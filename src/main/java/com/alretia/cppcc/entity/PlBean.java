@@ -115,17 +115,17 @@ public class PlBean extends Entity implements Parcelable {
         public PlBean createFromParcel(Parcel source) {
             // Built through the empty constructor and setters, so a null string written by
             // writeString comes back as null.
-            PlBean feed = new PlBean();
-            feed.setId(source.readString());
-            feed.setHob_id(source.readString());
-            feed.setFb_id(source.readString());
-            feed.setPl_id(source.readString());
-            feed.setPl_name(source.readString());
-            feed.setPldx_id(source.readString());
-            feed.setContext(source.readString());
-            feed.setOptime(source.readString());
-            feed.setOpuser(source.readString());
-            return feed;
+            PlBean bean = new PlBean();
+            bean.setId(source.readString());
+            bean.setHob_id(source.readString());
+            bean.setFb_id(source.readString());
+            bean.setPl_id(source.readString());
+            bean.setPl_name(source.readString());
+            bean.setPldx_id(source.readString());
+            bean.setContext(source.readString());
+            bean.setOptime(source.readString());
+            bean.setOpuser(source.readString());
+            return bean;
         }
 
         @Override

@@ -129,18 +129,18 @@ public class ShmyPl extends Entity implements Parcelable {
         @Override
         public ShmyPl createFromParcel(Parcel source) {
             // A missing or reordered read would silently put one field's text into the next field.
-            ShmyPl feed = new ShmyPl();
-            feed.setId(source.readString());
-            feed.setOpin_id(source.readString());
-            feed.setFb_id(source.readString());
-            feed.setPl_id(source.readString());
-            feed.setPl_name(source.readString());
-            feed.setPldx_id(source.readString());
-            feed.setPldx_name(source.readString());
-            feed.setContext(source.readString());
-            feed.setOptime(source.readString());
-            feed.setOpuser(source.readString());
-            return feed;
+            ShmyPl bean = new ShmyPl();
+            bean.setId(source.readString());
+            bean.setOpin_id(source.readString());
+            bean.setFb_id(source.readString());
+            bean.setPl_id(source.readString());
+            bean.setPl_name(source.readString());
+            bean.setPldx_id(source.readString());
+            bean.setPldx_name(source.readString());
+            bean.setContext(source.readString());
+            bean.setOptime(source.readString());
+            bean.setOpuser(source.readString());
+            return bean;
         }
 
         @Override

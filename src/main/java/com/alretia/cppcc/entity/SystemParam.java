@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * One row of t_system_param; param_id with param_subid identifies a row in
- * SystemParamDao.saveContactList.
+ * SystemParamDao.saveSystemParamList.
  */
 public class SystemParam extends Entity implements Parcelable {
     private String param_id;
@@ -95,15 +95,15 @@ public class SystemParam extends Entity implements Parcelable {
 
         @Override
         public SystemParam createFromParcel(Parcel source) {
-            SystemParam feed = new SystemParam();
-            feed.setParam_id(source.readString());
-            feed.setParam_subid(source.readString());
-            feed.setParam_value(source.readString());
-            feed.setParam_desp(source.readString());
-            feed.setStop_flg(source.readString());
-            feed.setOptime(source.readString());
-            feed.setOpuser(source.readString());
-            return feed;
+            SystemParam bean = new SystemParam();
+            bean.setParam_id(source.readString());
+            bean.setParam_subid(source.readString());
+            bean.setParam_value(source.readString());
+            bean.setParam_desp(source.readString());
+            bean.setStop_flg(source.readString());
+            bean.setOptime(source.readString());
+            bean.setOpuser(source.readString());
+            return bean;
         }
 
         @Override

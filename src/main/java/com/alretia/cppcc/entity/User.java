@@ -239,33 +239,33 @@ public class User extends Entity implements Parcelable {
         @Override
         public User createFromParcel(Parcel source) {
             // Built via setters, so any field written as null reads back as null.
-            User feed = new User();
+            User bean = new User();
 
-            feed.setId(source.readString());
-            feed.setName(source.readString());
-            feed.setPassword(source.readString());
-            feed.setIslogin(source.readString());
-            feed.setSex(source.readString());
-            feed.setNation(source.readString());
-            feed.setWork_unit(source.readString());
-            feed.setJob(source.readString());
-            feed.setMail_addr(source.readString());
-            feed.setIdentityno(source.readString());
-            feed.setPost_id(source.readString());
-            feed.setCellphone(source.readString());
-            feed.setTelephone(source.readString());
-            feed.setWx_no(source.readString());
-            feed.setQq_no(source.readString());
-            feed.setEmail_no(source.readString());
-            feed.setDelegate_photo(source.readString());
-            feed.setIsshare(source.readString());
-            feed.setOptime(source.readString());
-            feed.setOpuser(source.readString());
+            bean.setId(source.readString());
+            bean.setName(source.readString());
+            bean.setPassword(source.readString());
+            bean.setIslogin(source.readString());
+            bean.setSex(source.readString());
+            bean.setNation(source.readString());
+            bean.setWork_unit(source.readString());
+            bean.setJob(source.readString());
+            bean.setMail_addr(source.readString());
+            bean.setIdentityno(source.readString());
+            bean.setPost_id(source.readString());
+            bean.setCellphone(source.readString());
+            bean.setTelephone(source.readString());
+            bean.setWx_no(source.readString());
+            bean.setQq_no(source.readString());
+            bean.setEmail_no(source.readString());
+            bean.setDelegate_photo(source.readString());
+            bean.setIsshare(source.readString());
+            bean.setOptime(source.readString());
+            bean.setOpuser(source.readString());
             // orgid is read last because it is written last; new fields should go after it in both
             // methods to keep the order aligned.
-            feed.setOrgid(source.readString());
+            bean.setOrgid(source.readString());
 
-            return feed;
+            return bean;
         }
 
         @Override

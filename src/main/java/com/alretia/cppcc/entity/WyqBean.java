@@ -111,22 +111,22 @@ public class WyqBean extends Entity implements Parcelable {
 
         @Override
         public WyqBean createFromParcel(Parcel source) {
-            WyqBean feed = new WyqBean();
-            feed.setId(source.readString());
-            feed.setContext(source.readString());
-            feed.setOptime(source.readString());
-            feed.setOpuser(source.readString());
-            feed.setName(source.readString());
-            feed.setFb_id(source.readString());
+            WyqBean bean = new WyqBean();
+            bean.setId(source.readString());
+            bean.setContext(source.readString());
+            bean.setOptime(source.readString());
+            bean.setOpuser(source.readString());
+            bean.setName(source.readString());
+            bean.setFb_id(source.readString());
             // readList fills the list passed in, so a fresh ArrayList is needed; each element is
             // read with Url's class loader.
             List<Url> photo = new ArrayList<>();
             source.readList(photo, Url.class.getClassLoader());
             // A null photo list written by writeList comes back as an empty list here, not null.
-            feed.setPhoto(photo);
-            feed.setDelegate_photo(source.readString());
-            feed.setComment(source.readString());
-            return feed;
+            bean.setPhoto(photo);
+            bean.setDelegate_photo(source.readString());
+            bean.setComment(source.readString());
+            return bean;
         }
 
         @Override

@@ -164,18 +164,18 @@ public class WyqPl extends Entity  implements Parcelable {
         public WyqPl createFromParcel(Parcel source) {
             // Reads run in the same order as writeToParcel: id, hob_id, fb_id, pl_id, pl_name,
             // pldx_id, pldx_name, context, optime, opuser. Null strings written survive as null.
-            WyqPl feed = new WyqPl();
-            feed.setId(source.readString());
-            feed.setHob_id(source.readString());
-            feed.setFb_id(source.readString());
-            feed.setPl_id(source.readString());
-            feed.setPl_name(source.readString());
-            feed.setPldx_id(source.readString());
-            feed.setPldx_name(source.readString());
-            feed.setContext(source.readString());
-            feed.setOptime(source.readString());
-            feed.setOpuser(source.readString());
-            return feed;
+            WyqPl bean = new WyqPl();
+            bean.setId(source.readString());
+            bean.setHob_id(source.readString());
+            bean.setFb_id(source.readString());
+            bean.setPl_id(source.readString());
+            bean.setPl_name(source.readString());
+            bean.setPldx_id(source.readString());
+            bean.setPldx_name(source.readString());
+            bean.setContext(source.readString());
+            bean.setOptime(source.readString());
+            bean.setOpuser(source.readString());
+            return bean;
         }
 
         @Override

@@ -260,24 +260,24 @@ public class ZxtaBean extends Entity implements Parcelable {
         public ZxtaBean createFromParcel(Parcel source) {
             // Reads must stay in step with writeToParcel one-to-one; a missing or extra read
             // shifts every later field, such as tah landing in zhuban.
-            ZxtaBean feed = new ZxtaBean();
-            feed.setId(source.readString());
-            feed.setTitle(source.readString());
-            feed.setContext(source.readString());
-            feed.setState(source.readString());
-            feed.setUser_id(source.readString());
-            feed.setName(source.readString());
-            feed.setSatisfied(source.readString());
-            feed.setIsshared(source.readString());
-            feed.setOptime(source.readString());
-            feed.setOpuser(source.readString());
-            feed.setTah(source.readString());
-            feed.setZhuban(source.readString());
-            feed.setXieban(source.readString());
-            feed.setDafudate(source.readString());
-            feed.setDafucontext(source.readString());
-            feed.setImgs(source.readString());
-            return feed;
+            ZxtaBean bean = new ZxtaBean();
+            bean.setId(source.readString());
+            bean.setTitle(source.readString());
+            bean.setContext(source.readString());
+            bean.setState(source.readString());
+            bean.setUser_id(source.readString());
+            bean.setName(source.readString());
+            bean.setSatisfied(source.readString());
+            bean.setIsshared(source.readString());
+            bean.setOptime(source.readString());
+            bean.setOpuser(source.readString());
+            bean.setTah(source.readString());
+            bean.setZhuban(source.readString());
+            bean.setXieban(source.readString());
+            bean.setDafudate(source.readString());
+            bean.setDafucontext(source.readString());
+            bean.setImgs(source.readString());
+            return bean;
         }
 
         @Override

@@ -164,18 +164,18 @@ public class ZxtaPl extends Entity implements Parcelable {
         public ZxtaPl createFromParcel(Parcel source) {
             // Reads follow writeToParcel: id, pro_id, fb_id, pl_id, pl_name, pldx_id, pldx_name,
             // context, optime, opuser. Reordering one side without the other mixes up fields.
-            ZxtaPl feed = new ZxtaPl();
-            feed.setId(source.readString());
-            feed.setPro_id(source.readString());
-            feed.setFb_id(source.readString());
-            feed.setPl_id(source.readString());
-            feed.setPl_name(source.readString());
-            feed.setPldx_id(source.readString());
-            feed.setPldx_name(source.readString());
-            feed.setContext(source.readString());
-            feed.setOptime(source.readString());
-            feed.setOpuser(source.readString());
-            return feed;
+            ZxtaPl bean = new ZxtaPl();
+            bean.setId(source.readString());
+            bean.setPro_id(source.readString());
+            bean.setFb_id(source.readString());
+            bean.setPl_id(source.readString());
+            bean.setPl_name(source.readString());
+            bean.setPldx_id(source.readString());
+            bean.setPldx_name(source.readString());
+            bean.setContext(source.readString());
+            bean.setOptime(source.readString());
+            bean.setOpuser(source.readString());
+            return bean;
         }
 
         @Override

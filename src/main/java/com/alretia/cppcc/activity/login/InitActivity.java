@@ -71,7 +71,7 @@ public class InitActivity extends BaseActivity implements HttpTask.HttpTaskListe
             case 1:
             	List<SystemParam> list = (List<SystemParam>) result;
             	if(list != null && list.size() > 0){
-            		new SystemParamDao(this).saveContactList(list);
+            		new SystemParamDao(this).saveSystemParamList(list);
             	}
             	mHandler.sendEmptyMessageDelayed(0, 1000);
                 break;
