@@ -24,13 +24,12 @@ public abstract class WebServiceClient {
         SoapPrimitive response = null;
         if (checkNet()) {
             String strNameSpace = "http://cppcc.example";
-            String strMethodName = method;
             String strUrl = getServiceUrl();
             String soapAction;
             if (strNameSpace.endsWith("/")) {
-                soapAction = strNameSpace + strMethodName;
+                soapAction = strNameSpace + method;
             } else {
-                soapAction = strNameSpace + "/" + strMethodName;
+                soapAction = strNameSpace + "/" + method;
             }
             try {
                 SoapObject request = buildRequest(method, postData);
@@ -65,17 +64,16 @@ public abstract class WebServiceClient {
         if (checkNet()) {
             result = "";
             String strNameSpace = "http://cppcc.example";
-            String strMethodName = method;
             String strUrl = getServiceUrl();
             String soapAction;
             if (strNameSpace.endsWith("/")) {
-                soapAction = strNameSpace + strMethodName;
+                soapAction = strNameSpace + method;
             } else {
-                soapAction = strNameSpace + "/" + strMethodName;
+                soapAction = strNameSpace + "/" + method;
             }
 
             try {
-                SoapObject request = new SoapObject(strNameSpace, strMethodName);
+                SoapObject request = new SoapObject(strNameSpace, method);
                 if (params != null && !params.isEmpty()) {
                     Iterator<Map.Entry<String, Object>> iter = params.entrySet().iterator();
                     Map.Entry<?, ?> entry;

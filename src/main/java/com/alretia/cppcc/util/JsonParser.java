@@ -16,7 +16,7 @@ public class JsonParser<T> {
 		T t = null;
 		try {
 			List<T> array = JSONObject.parseArray(jsonString, bean);
-			t = (T) array.get(0);
+			t = array.get(0);
 			return t;
 		} catch (Exception e) {
 		}

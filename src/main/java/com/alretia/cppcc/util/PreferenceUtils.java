@@ -60,10 +60,10 @@ public class PreferenceUtils {
 	/**
 	 * 设置消息通知开关
 	 * 
-	 * @param paramBoolean
+	 * @param enabled
 	 */
-	public void setSettingMsgNotification(boolean paramBoolean) {
-		editor.putBoolean(SHARED_KEY_SETTING_NOTIFICATION, paramBoolean);
+	public void setSettingMsgNotification(boolean enabled) {
+		editor.putBoolean(SHARED_KEY_SETTING_NOTIFICATION, enabled);
 	}
 
 	/**
@@ -80,10 +80,10 @@ public class PreferenceUtils {
 	/**
 	 * 设置提示声音开关
 	 * 
-	 * @param paramBoolean
+	 * @param enabled
 	 */
-	public void setSettingMsgSound(boolean paramBoolean) {
-		editor.putBoolean(SHARED_KEY_SETTING_SOUND, paramBoolean);
+	public void setSettingMsgSound(boolean enabled) {
+		editor.putBoolean(SHARED_KEY_SETTING_SOUND, enabled);
 	}
 
 	/**
@@ -99,10 +99,10 @@ public class PreferenceUtils {
 	/**
 	 * 设置提示震动开关
 	 * 
-	 * @param paramBoolean
+	 * @param enabled
 	 */
-	public void setSettingMsgVibrate(boolean paramBoolean) {
-		editor.putBoolean(SHARED_KEY_SETTING_VIBRATE, paramBoolean);
+	public void setSettingMsgVibrate(boolean enabled) {
+		editor.putBoolean(SHARED_KEY_SETTING_VIBRATE, enabled);
 	}
 
 	/**
@@ -118,10 +118,10 @@ public class PreferenceUtils {
 	/**
 	 * 设置扬声器开关
 	 * 
-	 * @param paramBoolean
+	 * @param enabled
 	 */
-	public void setSettingMsgSpeaker(boolean paramBoolean) {
-		editor.putBoolean(SHARED_KEY_SETTING_SPEAKER, paramBoolean);
+	public void setSettingMsgSpeaker(boolean enabled) {
+		editor.putBoolean(SHARED_KEY_SETTING_SPEAKER, enabled);
 	}
 
 	/**

@@ -4,11 +4,11 @@ package com.alretia.cppcc.util;
  * 字符间加空格，标点符号前不加
  */
 public class StringSpaceUtil {
-	public String addSpace(String deletestr){
-		if (deletestr == null){
+	public String addSpace(String str){
+		if (str == null){
 			return "";
 		}
-		char[] cs = deletestr.toCharArray();
+		char[] cs = str.toCharArray();
 		String result="";
 		for (char c : cs){
 			// The listed full-width punctuation marks are attached without a space before or after

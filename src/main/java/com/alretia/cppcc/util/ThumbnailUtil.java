@@ -29,11 +29,11 @@ public class ThumbnailUtil extends AsyncTask<Void, Void, Bitmap> {
 	protected Bitmap doInBackground(Void... params) {
 		Bitmap bitmap = null;
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		int kind = 1;
+		int kind = Images.Thumbnails.MINI_KIND;
 		try {
 			// From API level 14 the headers-map overload is used, which allows network URLs; an
 			// empty map sends no extra headers.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				retriever.setDataSource(url, new HashMap<String, String>());
 			} else {
 				retriever.setDataSource(url);

@@ -12,14 +12,14 @@ public class ImagesUtil {
 	public static List<String> parseImageUrl(String str){
 		List<String> list=new ArrayList<String>();
 		String[] imgs=str.split(",");
-		String bean="";
+		String piece="";
 		for(int i=0;i<imgs.length;i++){
-			bean=imgs[i];
-			int start=bean.indexOf("\"");
-			int end=bean.lastIndexOf("\"");
+			piece=imgs[i];
+			int start=piece.indexOf("\"");
+			int end=piece.lastIndexOf("\"");
 			// 没有成对引号的片段跳过
 			if(start<0||end<=start)continue;
-			list.add(bean.substring(start+1, end));
+			list.add(piece.substring(start+1, end));
 		}
 		// Never returns an empty list; callers get one "" entry instead.
 		if(list.size()==0)list.add("");

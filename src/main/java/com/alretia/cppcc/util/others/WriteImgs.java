@@ -29,7 +29,7 @@ class WriteImgs implements Runnable{
 				fileDir.mkdirs();
 				// The .nomedia file keeps the media scanner from listing cached images in
 				// galleries.
-				new FileOutputStream(new File(Const.CACHE + ".nomedia")).close();
+				new FileOutputStream(new File(Const.CACHE + Const.HIDDENCACHE)).close();
 			}
 			// 如果文件没创建生成文件
 			if (!file.exists()) {

@@ -21,11 +21,11 @@ public class XmlParser {
 	/**
 	 * Returns null when instantiation, reflection or SAX parsing fails.
 	 */
-	public static BaseBean parseBean(Class<?> obj, String strXml, String rootKey) {
+	public static BaseBean parseBean(Class<?> cls, String strXml, String rootKey) {
 
 		BaseBean bean = null;
 		try {
-			bean = doParse(obj, strXml, rootKey);
+			bean = doParse(cls, strXml, rootKey);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {
@@ -40,15 +40,15 @@ public class XmlParser {
 	 * One instance is filled and cloned at each closing childRoot tag, so a field missing from an
 	 * entry keeps the previous entry's value.
 	 */
-	public static List<BaseBean> parseBeanList(Class<?> obj, String strXml, String rootKey, String childRoot)
+	public static List<BaseBean> parseBeanList(Class<?> cls, String strXml, String rootKey, String childRoot)
 			throws IllegalAccessException, InstantiationException {
 
 		final RootElement roots = new RootElement(rootKey);
 		Element root = roots.getChild(childRoot);
-		final Method[] methodes = obj.getDeclaredMethods();
-		final Object curObj = obj.newInstance();
+		final Method[] methodes = cls.getDeclaredMethods();
+		final Object curObj = cls.newInstance();
 		final List<BaseBean> listBean = new ArrayList<BaseBean>();
-		final Field[] fields = obj.getDeclaredFields();
+		final Field[] fields = cls.getDeclaredFields();
 		root.setEndElementListener(new EndElementListener() {
 			public void end() {
 				listBean.add((BaseBean) ((BaseBean) curObj).clone());
@@ -103,12 +103,12 @@ public class XmlParser {
 		return listBean;
 	}
 
-	private static BaseBean doParse(Class<?> obj, String strXml, String rootKey) throws IllegalAccessException,
+	private static BaseBean doParse(Class<?> cls, String strXml, String rootKey) throws IllegalAccessException,
 			InstantiationException, SAXException {
 		RootElement root = new RootElement(rootKey);
-		final Method[] methodes = obj.getDeclaredMethods();
-		final Object curObj = obj.newInstance();
-		final Field[] fields = obj.getDeclaredFields();
+		final Method[] methodes = cls.getDeclaredMethods();
+		final Object curObj = cls.newInstance();
+		final Field[] fields = cls.getDeclaredFields();
 		root.setEndElementListener(new EndElementListener() {
 			@Override
 			public void end() {

@@ -48,12 +48,11 @@ public class DataLogic extends WebServiceClient {
 	private static DataLogic instance;
 
 	/** 无网络Handler */
-	private Handler netHandler = new Handler(this.mBaseApplication.getApplicationContext().getMainLooper()) {
+	private Handler netHandler = new Handler(mBaseApplication.getApplicationContext().getMainLooper()) {
 
 		@Override
 		public void handleMessage(Message msg) {
-			((BaseApplication) mBaseApplication)
-					.showCustomToast(R.string.msg_cannot_connect_web);
+			mBaseApplication.showCustomToast(R.string.msg_cannot_connect_web);
 		}
 	};
 
@@ -305,7 +304,7 @@ public class DataLogic extends WebServiceClient {
 		SoapPrimitive sp = getData("getMeeting", params);
 		data = sp == null ? null : sp.toString();
 		if (data != null) {
-			mList = (Meet) new JsonParser<Meet>().parserJsonBean(data, Meet.class);
+			mList = new JsonParser<Meet>().parserJsonBean(data, Meet.class);
 		}
 		return mList;
 	}
@@ -471,7 +470,7 @@ public class DataLogic extends WebServiceClient {
 		SoapPrimitive sp = getData("getActivity", params);
 		data = sp == null ? null : sp.toString();
 		if (data != null) {
-			mList = (ZxhdBean) new JsonParser<ZxhdBean>().parserJsonBean(data,
+			mList = new JsonParser<ZxhdBean>().parserJsonBean(data,
 					ZxhdBean.class);
 		}
 		return mList;
