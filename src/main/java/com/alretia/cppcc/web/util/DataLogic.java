@@ -295,7 +295,7 @@ public class DataLogic extends WebServiceClient {
 	 * @return
 	 */
 	public Meet getMeeting(String id, String user_id) {
-		Meet mList = null;
+		Meet meet = null;
 		String data = null;
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("id", id);
@@ -304,9 +304,9 @@ public class DataLogic extends WebServiceClient {
 		SoapPrimitive sp = getData("getMeeting", params);
 		data = sp == null ? null : sp.toString();
 		if (data != null) {
-			mList = new JsonParser<Meet>().parserJsonBean(data, Meet.class);
+			meet = new JsonParser<Meet>().parserJsonBean(data, Meet.class);
 		}
-		return mList;
+		return meet;
 	}
 
 	/**
@@ -461,7 +461,7 @@ public class DataLogic extends WebServiceClient {
 	 * @return
 	 */
 	public ZxhdBean getActivity(String id, String user_id) {
-		ZxhdBean mList = null;
+		ZxhdBean activity = null;
 		String data = null;
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("id", id);
@@ -470,10 +470,10 @@ public class DataLogic extends WebServiceClient {
 		SoapPrimitive sp = getData("getActivity", params);
 		data = sp == null ? null : sp.toString();
 		if (data != null) {
-			mList = new JsonParser<ZxhdBean>().parserJsonBean(data,
+			activity = new JsonParser<ZxhdBean>().parserJsonBean(data,
 					ZxhdBean.class);
 		}
-		return mList;
+		return activity;
 	}
 
 	/**
