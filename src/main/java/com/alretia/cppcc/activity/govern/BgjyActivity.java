@@ -46,16 +46,16 @@ public class BgjyActivity extends BaseActivity implements View.OnClickListener{
 		if (bgjybean != null) {
 			TextView mTitle = (TextView) findViewById(R.id.tv_titlename);
 			mTitle.setText(bgjybean.getTitle());
-			TextView mArtical = (TextView) findViewById(R.id.tv_fyr);// 建议人
+			TextView mName = (TextView) findViewById(R.id.tv_fyr);// 建议人
 			// A null name shows as just the label instead of the text "null".
-			mArtical.setText(getString(R.string.act_bgjy_jyr)
+			mName.setText(getString(R.string.act_bgjy_jyr)
 					+ (bgjybean.getName() == null ? "" : bgjybean.getName()));
-			TextView mLeader = (TextView) findViewById(R.id.tv_sj);// 时间
+			TextView mTime = (TextView) findViewById(R.id.tv_sj);// 时间
 			// No null guard here, so a missing time prints "null" after the label.
-			mLeader.setText(getString(R.string.act_wyfy_sj)
+			mTime.setText(getString(R.string.act_wyfy_sj)
 					+ bgjybean.getOptimestr());
-			TextView mDate = (TextView) findViewById(R.id.tv_context);
-			mDate.setText(bgjybean.getContext());
+			TextView mContent = (TextView) findViewById(R.id.tv_context);
+			mContent.setText(bgjybean.getContext());
 		}
 	}
 

@@ -90,16 +90,16 @@ public class ShmyActivity extends BaseActivity implements View.OnClickListener,H
 		if(shmybean!=null){
 			TextView mTitle = (TextView) mHeaderView.findViewById(R.id.tv_title);
 			mTitle.setText(shmybean.getTitle());
-			TextView mArtical = (TextView) mHeaderView.findViewById(R.id.tv_tar);//发布人
-			mArtical.setText(getString(R.string.act_shmy_fbr)+(shmybean.getName() == null? "":shmybean.getName()));
-			TextView mLeader = (TextView) mHeaderView.findViewById(R.id.tv_tazt);//时间
-			mLeader.setText(getString(R.string.act_shmy_sj)+shmybean.getOptimestr());
-			TextView mDate = (TextView) mHeaderView.findViewById(R.id.tv_context);//内容
+			TextView mName = (TextView) mHeaderView.findViewById(R.id.tv_tar);//发布人
+			mName.setText(getString(R.string.act_shmy_fbr)+(shmybean.getName() == null? "":shmybean.getName()));
+			TextView mTime = (TextView) mHeaderView.findViewById(R.id.tv_tazt);//时间
+			mTime.setText(getString(R.string.act_shmy_sj)+shmybean.getOptimestr());
+			TextView mContent = (TextView) mHeaderView.findViewById(R.id.tv_context);//内容
 			DisplayMetrics metric = new DisplayMetrics(); 
 	        getWindowManager().getDefaultDisplay().getMetrics(metric);
 			// The body is rendered off the UI thread, sized to the screen width, into the header's
 			// text view.
-			new HtmlTask(metric.widthPixels, mDate, shmybean.getContext()).execute();    
+			new HtmlTask(metric.widthPixels, mContent, shmybean.getContext()).execute();    
 		}
 		// Guards the first comment fetch so it runs once per activity instance.
 		if(isFirstUpdate){
