@@ -188,8 +188,8 @@ public class BgjyListActivity extends BaseActivity implements View.OnClickListen
 	private AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
 			showLoadingDialog(getString(R.string.msg_geting));
 			// Changing the year restarts paging from the first page with an empty list.
 			page = 1;
@@ -199,7 +199,7 @@ public class BgjyListActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
 }

@@ -207,7 +207,7 @@ public class ShmyActivity extends BaseActivity implements View.OnClickListener,H
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position - 2 skips two leading rows before the first comment, the added header view
 		// being one of them; tapping either leading row would give a negative index.
 		pldxid = list.get(position-2).getPl_id();

@@ -160,8 +160,8 @@ public class WyqListActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Bundle bundle = new Bundle();
 		// position is 1 higher than the list index, so the pull-down view must put one row above
 		// the items.

@@ -96,8 +96,8 @@ public class XxzbListActivity extends BaseActivity implements View.OnClickListen
 	private AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener(){
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
 			// 显示加载框
 			showLoadingDialog(getString(R.string.msg_geting));
 			page = 1;
@@ -109,7 +109,7 @@ public class XxzbListActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 			
 		}};
 	@Override
@@ -193,8 +193,8 @@ public class XxzbListActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent();
 		intent.putExtra("title", "信息专报详情");
 		intent.putExtra("url", "http://203.0.113.10/ZhXie/app/mobileController"
