@@ -15,7 +15,6 @@ import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.WyqPlListAdapter;
 import com.alretia.cppcc.base.BaseActivity;
-import com.alretia.cppcc.entity.Url;
 import com.alretia.cppcc.entity.WyqBean;
 import com.alretia.cppcc.entity.WyqPl;
 import com.alretia.cppcc.task.CanvasImageTask;
@@ -115,7 +114,7 @@ public class WyqActivity extends BaseActivity implements View.OnClickListener, H
                 for (int i = 0; i < 3; i++) {
                     if (wyqBean.getPhoto().size() > i) {
                         // Photo paths are relative, so they are prefixed with the server host.
-                        new CanvasImageTask(mImgs[i], "http://203.0.113.10" + ((Url) wyqBean.getPhoto().get(i)).getUrl())
+                        new CanvasImageTask(mImgs[i], "http://203.0.113.10" + wyqBean.getPhoto().get(i).getUrl())
                                 .execute();
                     } else {
                         mImgs[i].setImageBitmap(null);
@@ -151,13 +150,13 @@ public class WyqActivity extends BaseActivity implements View.OnClickListener, H
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_pic1:
-                startActivityTo(0);
+                showPhoto(0);
                 break;
             case R.id.img_pic2:
-                startActivityTo(1);
+                showPhoto(1);
                 break;
             case R.id.img_pic3:
-                startActivityTo(2);
+                showPhoto(2);
                 break;
             case R.id.btn_pl:
                 // An empty comment is rejected before any request is sent.
@@ -184,15 +183,15 @@ public class WyqActivity extends BaseActivity implements View.OnClickListener, H
      * Shows the tapped photo enlarged in a square popup, 10px less than the screen width; tapping
      * it reloads that slot and closes the popup.
      */
-    private void startActivityTo(final int postion) {
+    private void showPhoto(final int position) {
         ImageView imageView = new ImageView(this);
         // The popup reuses the thumbnail's drawable rather than loading the image again.
-        imageView.setBackgroundDrawable(mImgs[postion].getDrawable());
+        imageView.setBackgroundDrawable(mImgs[position].getDrawable());
         final PopupWindow mPopupWindow = new PopupWindow(imageView, mScreenWidth - 10, mScreenWidth - 10);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new CanvasImageTask(mImgs[postion], "http://203.0.113.10" + ((Url) wyqBean.getPhoto().get(postion)).getUrl())
+                new CanvasImageTask(mImgs[position], "http://203.0.113.10" + wyqBean.getPhoto().get(position).getUrl())
                         .execute();
                 mPopupWindow.dismiss();
             }
