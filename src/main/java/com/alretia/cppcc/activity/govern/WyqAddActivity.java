@@ -394,8 +394,7 @@ public class WyqAddActivity extends BaseActivity implements HttpTask.HttpTaskLis
 						stream);// (0 - 100)压缩文件
 				byte[] b = stream.toByteArray();
 				// 将图片流以字符串形式存储下来
-				String bytes = new String(Base64Coder.encodeLines(b));
-				tp[selectedIndex] = bytes;
+				tp[selectedIndex] = new String(Base64Coder.encodeLines(b));
 				// Shows the next slot only once this one holds a picture, so the user fills slots
 				// in order.
 				if(selectedIndex<2){

@@ -134,8 +134,7 @@ public class ZxtaActivity extends BaseActivity implements
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			// Renders the proposal body into the same text view at the screen width, after the
 			// plain text was set just above.
-			HtmlTask task = null;
-			task = new HtmlTask(dm.widthPixels, (TextView) mHeaderView.findViewById(R.id.tv_context), zxtabean.getContext());
+			HtmlTask task = new HtmlTask(dm.widthPixels, (TextView) mHeaderView.findViewById(R.id.tv_context), zxtabean.getContext());
 			task.execute();
 			((TextView) mHeaderView.findViewById(R.id.tv_tah)).setText(getString(R.string.act_zxta_tah)+(zxtabean.getTah()==null?"":zxtabean.getTah()));
 			((TextView) mHeaderView.findViewById(R.id.tv_zb)).setText(getString(R.string.act_zxta_zb)+(zxtabean.getZhuban()==null?"":zxtabean.getZhuban()));
