@@ -25,8 +25,8 @@ public class StudyActivity extends FragmentActivity implements
 	public static final int MENU_XW = 2;
 	public static final int MENU_TZ = 1;
 	private int menu_num = 2;
-	VideoListFragment newsFragment;
-	ArticleListFragment noticeFragment;
+	VideoListFragment videoFragment;
+	ArticleListFragment articleFragment;
 	
 	private int MENU_XWPE;
 	
@@ -46,9 +46,9 @@ public class StudyActivity extends FragmentActivity implements
 		findViewById(R.id.tv_scan).setVisibility(View.INVISIBLE);
 		
 		BaseApplication mApplication = (BaseApplication) getApplication();
-		noticeFragment = new ArticleListFragment(mApplication,
+		articleFragment = new ArticleListFragment(mApplication,
 				this, this);
-		newsFragment = new VideoListFragment(mApplication,
+		videoFragment = new VideoListFragment(mApplication,
 				this, this);
 		
 		((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.act_personnalcenter_study));
@@ -124,8 +124,8 @@ public class StudyActivity extends FragmentActivity implements
 		bottonMenu[1] = (TextView) findViewById(R.id.menu_xw_text);
 
 		bottonMenuView = new View[2];
-		bottonMenuView[0] = (View) findViewById(R.id.menu_tz_view);
-		bottonMenuView[1] = (View) findViewById(R.id.menu_xw_view);
+		bottonMenuView[0] = findViewById(R.id.menu_tz_view);
+		bottonMenuView[1] = findViewById(R.id.menu_xw_view);
 
 	}
 
@@ -154,11 +154,11 @@ public class StudyActivity extends FragmentActivity implements
 	 */
 	private class MyOnPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int position) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -181,10 +181,10 @@ public class StudyActivity extends FragmentActivity implements
 			Fragment fragment = null;
 			switch (position) {
 			case 0:
-				fragment = noticeFragment;
+				fragment = articleFragment;
 				break;
 			case 1:
-				fragment = newsFragment;
+				fragment = videoFragment;
 				break;
 			}
 			return fragment;

@@ -141,9 +141,9 @@ public class PersonalCenterTest extends AppTestBase {
 	@Test
 	public void studyPagesArticlesAndOpensOne() {
 		StudyActivity study = openStudy();
-		ListView list = list(study.noticeFragment);
+		ListView list = list(study.articleFragment);
 		waitFor(() -> list.getAdapter().getCount() == 12);
-		study.noticeFragment.getView().findViewById(R.id.list_footview).performClick();
+		study.articleFragment.getView().findViewById(R.id.list_footview).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 14);
 		list.performItemClick(null, 1, 0);
 		ArticleActivity article = start(ArticleActivity.class, waitForStarted(study));
@@ -155,7 +155,7 @@ public class PersonalCenterTest extends AppTestBase {
 	public void studyVideoOpensAndPlaysInAPlayer() {
 		StudyActivity study = openStudy();
 		click(study, R.id.menu_xw_text);
-		ListView list = list(study.newsFragment);
+		ListView list = list(study.videoFragment);
 		waitFor(() -> list.getAdapter().getCount() == 12);
 		list.performItemClick(null, 1, 0);
 		VideoActivity video = start(VideoActivity.class, waitForStarted(study));
@@ -235,7 +235,7 @@ public class PersonalCenterTest extends AppTestBase {
 	@Test
 	public void studyPagesEndFailedMoreAndRefreshAndAskAgain() {
 		StudyActivity study = openStudy();
-		for (BaseFragment page : new BaseFragment[] {study.noticeFragment, study.newsFragment}) {
+		for (BaseFragment page : new BaseFragment[] {study.articleFragment, study.videoFragment}) {
 			waitFor(() -> list(page).getAdapter().getCount() == 12);
 			failedMoreIsAskedAgain(page.getView());
 			failedRefreshEnds(page.getView());
