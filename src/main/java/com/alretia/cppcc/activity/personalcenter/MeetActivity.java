@@ -89,7 +89,7 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 		findViewById(R.id.tv_arrange).setOnClickListener(this);
 		mListViewNotice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// A file already cached under its title is opened as a PDF. Otherwise it is
 				// downloaded from the server to that same path.
 				File file = new File(cachePath(noticeList.get(position).getTitle()));
@@ -116,7 +116,7 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 
 		mListViewData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				File file = new File(cachePath(dataList.get(position).getTitle()));
 				if (file.exists()) {
 					Intent intent = new Intent();   
@@ -151,7 +151,7 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 		if (meet != null){
 			mMeetid = meet.getId();
 			state = meet.getState();
-			chickCx();
+			checkCx();
 			((TextView) findViewById(R.id.tv_titlename)).setText(meet.getTitle());
 			((TextView) findViewById(R.id.tv_time)).setText(getString(R.string.act_meet_time)+ DateUtils.formatDate(this,Long.parseLong(meet.getStart_time())) + "~" + DateUtils.formatDate(this,Long.parseLong(meet.getEnd_time())));
 			((TextView) findViewById(R.id.tv_address)).setText(getString(R.string.act_meet_address)+ meet.getAddress());
@@ -212,7 +212,7 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 			// Only state "001" lets the user answer; "002" means attending and "003" means on
 			// leave.
 			if ("001".equals(state)) {
-				chick();
+				check();
 			}
 			break;
 
@@ -234,7 +234,7 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 		return Const.CACHE + new File(title).getName();
 	}
 
-	private void chickCx() {
+	private void checkCx() {
 		if ("001".equals(state)) {
 			findViewById(R.id.tv_scan).setVisibility(View.VISIBLE);
 		} else {
@@ -285,7 +285,7 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 					showCustomToast(R.string.msg_zxhd_success);
 					// After a successful reply state is no longer "001", so this hides the reply
 					// button.
-					chickCx();
+					checkCx();
 				} else {
 					showCustomToast(R.string.msg_zxhd_error);
 					state = "001";
@@ -297,7 +297,7 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 				// intent.
 				mMeetid = meet.getId();
 				state = meet.getState();
-				chickCx();
+				checkCx();
 				((TextView) findViewById(R.id.tv_titlename)).setText(meet
 						.getTitle());
 				((TextView) findViewById(R.id.tv_time)).setText(getString(R.string.act_meet_time)
@@ -341,12 +341,12 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 		return null;
 	}
 
-	private void chick() {
-		final String[] chick = { "出席", "请假" };
+	private void check() {
+		final String[] items = { "出席", "请假" };
 		new AlertDialog.Builder(this)
 				.setTitle("请选择")
 				.setIcon(android.R.drawable.ic_dialog_info)
-				.setSingleChoiceItems(chick, 0,
+				.setSingleChoiceItems(items, 0,
 						new DialogInterface.OnClickListener() {
 
 							@Override

@@ -77,7 +77,7 @@ public class ZxhdActivity extends BaseActivity implements HttpTask.HttpTaskListe
 		if(zxhdBean != null){
 			zxhdid = zxhdBean.getId();
 			state = zxhdBean.getState();
-			chickCx();
+			checkCx();
 			((TextView) findViewById(R.id.tv_titlename)).setText(zxhdBean.getTitle());//活动标题
 			((TextView) findViewById(R.id.tv_time)).setText(getString(R.string.act_zxhd_sj)+DateUtils.formatDate(this, Long.parseLong(zxhdBean.getStart_time()))+"~"+DateUtils.formatDate(this, Long.parseLong(zxhdBean.getEnd_time())));//活动时间
 			((TextView) findViewById(R.id.tv_address)).setText(getString(R.string.act_zxhd_addr)+zxhdBean.getAddress());//活动地址
@@ -120,7 +120,7 @@ public class ZxhdActivity extends BaseActivity implements HttpTask.HttpTaskListe
 		case R.id.tv_scan:
 			// A reply is possible only while state is "001".
 			if("001".equals(state)){
-				chick();
+				check();
 			}
 			break;
 		case R.id.tv_arrange://活动安排
@@ -146,10 +146,10 @@ public class ZxhdActivity extends BaseActivity implements HttpTask.HttpTaskListe
 		}
 	}
 	
-	private void chick() {
-		final String[] chick = new String[]{"出席","请假"};   
+	private void check() {
+		final String[] items = new String[]{"出席","请假"};   
 		new AlertDialog.Builder(this).setTitle("请选择").setIcon(android.R.drawable.ic_dialog_info)
-			.setSingleChoiceItems(chick, 0, new DialogInterface.OnClickListener() {
+			.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Attend submits at once with an empty reason. Leave first asks for a reason
@@ -208,7 +208,7 @@ public class ZxhdActivity extends BaseActivity implements HttpTask.HttpTaskListe
 	}
 
 	//控制状态
-	private void chickCx() {
+	private void checkCx() {
 		// tv_scan is shown only for state "001". INVISIBLE keeps its space in the layout.
 		if("001".equals(state)){
 			findViewById(R.id.tv_scan).setVisibility(View.VISIBLE);
@@ -230,11 +230,11 @@ public class ZxhdActivity extends BaseActivity implements HttpTask.HttpTaskListe
 			switch (id) {
 			case 1:
 				String reresult = (String) result;
-				// A non-empty reply string counts as success. chickCx then hides the reply button,
+				// A non-empty reply string counts as success. checkCx then hides the reply button,
 				// because state is no longer "001".
 				if(reresult != null && !"".equals(reresult)){
 					showCustomToast(R.string.msg_zxhd_success);
-					chickCx();
+					checkCx();
 				}else{
 					showCustomToast(R.string.msg_zxhd_error);
 					state = "001";
@@ -245,7 +245,7 @@ public class ZxhdActivity extends BaseActivity implements HttpTask.HttpTaskListe
 				zxhdBean = (ZxhdBean) result;
 				if(zxhdBean != null){
 					state = zxhdBean.getState();
-					chickCx();
+					checkCx();
 					((TextView) findViewById(R.id.tv_titlename)).setText(zxhdBean.getTitle());//活动标题
 					((TextView) findViewById(R.id.tv_time)).setText(getString(R.string.act_zxhd_sj)+DateUtils.formatDate(this, Long.parseLong(zxhdBean.getStart_time()))+"~"+DateUtils.formatDate(this, Long.parseLong(zxhdBean.getEnd_time())));//活动时间
 					((TextView) findViewById(R.id.tv_address)).setText(getString(R.string.act_zxhd_addr)+zxhdBean.getAddress());//活动地址
