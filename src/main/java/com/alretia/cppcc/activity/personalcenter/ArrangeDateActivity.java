@@ -133,8 +133,8 @@ public class ArrangeDateActivity extends BaseActivity implements
 						if (list.size() > 0) {
 							firstDate = sdf.parse(list.get(0).getDate());
 
-							for (LessonDate meetDate : list) {
-								String date = meetDate.getDate();
+							for (LessonDate lessonDate : list) {
+								String date = lessonDate.getDate();
 								dates.add(sdf.parse(date));
 							}
 						} else {

@@ -176,7 +176,7 @@ public class ArticleListFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		//文章详情
 		Bundle bundle = new Bundle();
 		// Row positions run one ahead of list entries, so position 1 maps to list.get(0).

@@ -170,6 +170,6 @@ public class LessonListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 }

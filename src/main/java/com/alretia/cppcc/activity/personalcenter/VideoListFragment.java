@@ -54,8 +54,8 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 	
 	@Override
 	protected void initViews() {
-		// 8 is View.GONE, which hides the layout's own title bar.
-		findViewById(R.id.include_title).setVisibility(8);
+		// View.GONE hides the layout's own title bar.
+		findViewById(R.id.include_title).setVisibility(View.GONE);
 		mPullDownView = (PullDownListView) findViewById(R.id.sreach_list);
         mPullDownView.setRefreshListioner(this);
 		listView = (ListView) findViewById(R.id.itemList);
