@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MaillistTabActivity extends BaseActivity  implements AdapterView.OnItemClickListener, HttpTask.HttpTaskListener, View.OnClickListener {
-	private ArrayList<TreeElement> mPdfOutlinesCount = new ArrayList<TreeElement>();
+	private ArrayList<TreeElement> mTreeElements = new ArrayList<TreeElement>();
 	private TreeViewAdapter treeViewAdapter = null;
 	private ListView mListView;
 	private String phoneNum;
@@ -93,8 +93,7 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 		switch (id) {
 		
 		case 1:
-			List<GroupList> infoPORList = DataLogic.getInstance().getUsersByType("true");//查询所有委员
-			obj = infoPORList;
+			obj = DataLogic.getInstance().getUsersByType("true");//查询所有委员
 			break;
         }
 		return obj;
@@ -136,9 +135,9 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
         				}
         			}
         			
-        			mPdfOutlinesCount.clear();
+        			mTreeElements.clear();
         			createTree(listBean);
-        			treeViewAdapter = new TreeViewAdapter(this, R.layout.safetree, mPdfOutlinesCount);
+        			treeViewAdapter = new TreeViewAdapter(this, R.layout.safetree, mTreeElements);
         			mListView.setAdapter(treeViewAdapter);
         			registerForContextMenu(mListView);
         			onItemClick(null,null, 0, 0);
@@ -155,8 +154,8 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 		}
 	}
 
-	private void expandChilds(int poistion) {
-		TreeElement obj = mPdfOutlinesCount.get(poistion);
+	private void expandChilds(int position) {
+		TreeElement obj = mTreeElements.get(position);
 		obj.setExpanded(true);
 
 		int level = obj.getLevel();
@@ -166,8 +165,8 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 			element.setLevel(level);
 			element.setExpanded(false);
 
-			mPdfOutlinesCount.add(poistion + index, element);
-			expandChilds(poistion + index);
+			mTreeElements.add(position + index, element);
+			expandChilds(position + index);
 		}
 	
 	}
@@ -176,9 +175,9 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 	
 	private void createTree(List<GroupList> list){
 		TreeElement rootElement = new TreeElement("root", "通讯录", "", "", false);
-		mPdfOutlinesCount.add(rootElement);
+		mTreeElements.add(rootElement);
 		for(int i=0;i<list.size();i++){
-			GroupList m = (GroupList)list.get(i);
+			GroupList m = list.get(i);
 			TreeElement curTe = new TreeElement(m.getOrgid(), m.getOrgname(), m.getOrgdesp(), m.getIsshare(), false);
 			TreeElement p = new TreeElement(m.getParentid(), "", "", "", false);
 			TreeElement pt = getTreeElementBy(p);
@@ -191,8 +190,8 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 	}
 	private   TreeElement getTreeElementBy(TreeElement te){
 		TreeElement  retTe = null;
-		for(int i=0;i<mPdfOutlinesCount.size();i++){
-			TreeElement pte = (TreeElement)mPdfOutlinesCount.get(i);
+		for(int i=0;i<mTreeElements.size();i++){
+			TreeElement pte = mTreeElements.get(i);
 			retTe = pte.getTreeElementBy(te);
 			if(retTe != null)break;
 		}
@@ -249,7 +248,7 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 				public void onClick(View v) {
 					phoneNum = holder.phone.getText().toString();
 					if(!onetree.isMhasChild()){
-						showAlertDialog("提醒", "确认拨打电话吗？","确定", onNegativeClickListener,"取消", onPositiveClickListener);
+						showAlertDialog("提醒", "确认拨打电话吗？","确定", onCallClickListener,"取消", onCancelClickListener);
 					}
 				}
 			});
@@ -304,23 +303,23 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (mPdfOutlinesCount.get(position).isMhasChild()) {
-			if (mPdfOutlinesCount.get(position).isExpanded()) {
-				mPdfOutlinesCount.get(position).setExpanded(false);
-				TreeElement element = (TreeElement) mPdfOutlinesCount.get(position);
+		if (mTreeElements.get(position).isMhasChild()) {
+			if (mTreeElements.get(position).isExpanded()) {
+				mTreeElements.get(position).setExpanded(false);
+				TreeElement element = mTreeElements.get(position);
 				ArrayList<TreeElement> temp = new ArrayList<TreeElement>();
-				for (int i = position + 1; i < mPdfOutlinesCount.size(); i++) {
-					if (element.getLevel() < mPdfOutlinesCount.get(i).getLevel()
+				for (int i = position + 1; i < mTreeElements.size(); i++) {
+					if (element.getLevel() < mTreeElements.get(i).getLevel()
 							) {
-						temp.add(mPdfOutlinesCount.get(i));
+						temp.add(mTreeElements.get(i));
 					}else{
 						break;
 					}
 				}
-				mPdfOutlinesCount.removeAll(temp);
+				mTreeElements.removeAll(temp);
 				treeViewAdapter.notifyDataSetChanged();
 			} else {
-				TreeElement obj = (mPdfOutlinesCount.get(position));
+				TreeElement obj = (mTreeElements.get(position));
 				obj.setExpanded(true);
 
 				int level = obj.getLevel();
@@ -330,23 +329,23 @@ public class MaillistTabActivity extends BaseActivity  implements AdapterView.On
 					element.setLevel(level);
 					element.setExpanded(false);
 
-					mPdfOutlinesCount.add(position + index++, element);
+					mTreeElements.add(position + index++, element);
 				}
 				treeViewAdapter.notifyDataSetChanged();
 			}
 		} else {
 			Toast.makeText(this,
-					mPdfOutlinesCount.get(position).getOutlineTitle(), Toast.LENGTH_SHORT).show();
+					mTreeElements.get(position).getOutlineTitle(), Toast.LENGTH_SHORT).show();
 		}
 
 	}
-	 DialogInterface.OnClickListener onPositiveClickListener = new DialogInterface.OnClickListener() {
+	 DialogInterface.OnClickListener onCancelClickListener = new DialogInterface.OnClickListener() {
 	     public void onClick(DialogInterface dialog, int which) {
 	    	 
 	     }
 		 };
 		 
-	 DialogInterface.OnClickListener onNegativeClickListener = new DialogInterface.OnClickListener() {
+	 DialogInterface.OnClickListener onCallClickListener = new DialogInterface.OnClickListener() {
 	     public void onClick(DialogInterface dialog, int which) {
 	    	 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                      + phoneNum));

@@ -43,7 +43,7 @@ public class MaillistCheckActivity extends BaseActivity implements
 	 * Flat list of the visible rows in display order; the adapter reads it directly, so expanding
 	 * and collapsing work by inserting and removing elements here.
 	 */
-	private ArrayList<TreeElement> mPdfOutlinesCount = new ArrayList<TreeElement>();
+	private ArrayList<TreeElement> mTreeElements = new ArrayList<TreeElement>();
 	private TreeViewAdapter treeViewAdapter = null;
 
 	@Override
@@ -100,7 +100,7 @@ public class MaillistCheckActivity extends BaseActivity implements
 	 */
 	private String returnCheckIds() {
 		String checkids = "";
-		for (TreeElement onetree : mPdfOutlinesCount) {
+		for (TreeElement onetree : mTreeElements) {
 			if (onetree.isCheck() && !onetree.isMhasChild()) {
 				checkids = checkids + onetree.getId() + "~";
 			}
@@ -172,12 +172,12 @@ public class MaillistCheckActivity extends BaseActivity implements
 					// must come before its children in listBean, or the child lands under root.
 					createTree(listBean);
 					treeViewAdapter = new TreeViewAdapter(this,
-							R.layout.safetree, mPdfOutlinesCount);
+							R.layout.safetree, mTreeElements);
 					mListView.setAdapter(treeViewAdapter);
 					registerForContextMenu(mListView);
-					// Until this call mPdfOutlinesCount holds only the root; expanding fills it
+					// Until this call mTreeElements holds only the root; expanding fills it
 					// with every descendant.
-					expandAll(mPdfOutlinesCount);
+					expandAll(mTreeElements);
 				}
 				break;
 			}
@@ -212,14 +212,14 @@ public class MaillistCheckActivity extends BaseActivity implements
 	 * inserted right after its parent and then expanded before the next sibling goes in.
 	 */
 	private void expandChilds(int position) {
-		TreeElement obj = mPdfOutlinesCount.get(position);
+		TreeElement obj = mTreeElements.get(position);
 		obj.setExpanded(true);
 		int level = obj.getLevel();
 		++level;
 		for (TreeElement element : obj.getChildList()) {
 			element.setLevel(level);
 			element.setExpanded(false);
-			mPdfOutlinesCount.add(position + 1, element);
+			mTreeElements.add(position + 1, element);
 			expandChilds(position + 1);
 		}
 	}
@@ -228,7 +228,7 @@ public class MaillistCheckActivity extends BaseActivity implements
 	private void createTree(List<GroupList> list) {
 		// Synthetic root at index 0; any row whose parent id is not found becomes its child.
 		TreeElement rootElement = new TreeElement("root", "通讯录", "", "", false);
-		mPdfOutlinesCount.add(rootElement);
+		mTreeElements.add(rootElement);
 		for (int i = 0; i < list.size(); i++) {
 			GroupList m = list.get(i);
 			TreeElement curTe = new TreeElement(m.getOrgid(), m.getOrgname(),
@@ -248,8 +248,8 @@ public class MaillistCheckActivity extends BaseActivity implements
 	// 获取所有元素列表中是否有父级节点
 	private TreeElement getTreeElementBy(TreeElement te) {
 		TreeElement retTe = null;
-		for (int i = 0; i < mPdfOutlinesCount.size(); i++) {
-			TreeElement pte = (TreeElement) mPdfOutlinesCount.get(i);
+		for (int i = 0; i < mTreeElements.size(); i++) {
+			TreeElement pte = mTreeElements.get(i);
 			retTe = pte.getTreeElementBy(te);
 			if (retTe != null) {
 				break;
@@ -262,29 +262,29 @@ public class MaillistCheckActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (mPdfOutlinesCount.get(position).isMhasChild()) {
+		if (mTreeElements.get(position).isMhasChild()) {
 			TreeElement element;
 			ArrayList<TreeElement> temp;
-			if (mPdfOutlinesCount.get(position).isExpanded()) {
-				mPdfOutlinesCount.get(position).setExpanded(false);
-				element = mPdfOutlinesCount.get(position);
+			if (mTreeElements.get(position).isExpanded()) {
+				mTreeElements.get(position).setExpanded(false);
+				element = mTreeElements.get(position);
 				temp = new ArrayList<TreeElement>();
 				// Descendants of the clicked row are the contiguous run of later rows with a
 				// deeper level; the first row at the same or a shallower level ends the run.
-				for (int i = position + 1; i < mPdfOutlinesCount.size(); i++) {
-					if (element.getLevel() < mPdfOutlinesCount.get(i)
+				for (int i = position + 1; i < mTreeElements.size(); i++) {
+					if (element.getLevel() < mTreeElements.get(i)
 							.getLevel()) {
-						temp.add(mPdfOutlinesCount.get(i));
+						temp.add(mTreeElements.get(i));
 					} else {
 						break;
 					}
 				}
 				// removeAll removes by equals, so a TreeElement equal to one outside the run would
 				// be removed too.
-				mPdfOutlinesCount.removeAll(temp);
+				mTreeElements.removeAll(temp);
 				treeViewAdapter.notifyDataSetChanged();
 			} else {
-				TreeElement obj = mPdfOutlinesCount.get(position);
+				TreeElement obj = mTreeElements.get(position);
 				obj.setExpanded(true);
 				int level = obj.getLevel();
 				++level;
@@ -293,13 +293,13 @@ public class MaillistCheckActivity extends BaseActivity implements
 				for (TreeElement e : obj.getChildList()) {
 					e.setLevel(level);
 					e.setExpanded(false);
-					mPdfOutlinesCount.add(position + 1, e);
+					mTreeElements.add(position + 1, e);
 				}
 				treeViewAdapter.notifyDataSetChanged();
 			}
 		} else {
 			Toast.makeText(this,
-					mPdfOutlinesCount.get(position).getOutlineTitle(), 2000)
+					mTreeElements.get(position).getOutlineTitle(), 2000)
 					.show();
 		}
 	}
@@ -328,7 +328,7 @@ public class MaillistCheckActivity extends BaseActivity implements
 
 		@Override
 		public Object getItem(int position) {
-			// Returns the position, not the element; callers use mPdfOutlinesCount directly.
+			// Returns the position, not the element; callers use mTreeElements directly.
 			return position;
 		}
 
@@ -369,8 +369,8 @@ public class MaillistCheckActivity extends BaseActivity implements
 					// Only leaf rows carry a phone; group rows do nothing on tap.
 					if (!onetree.isMhasChild()) {
 						showAlertDialog("提醒", "确认拨打电话吗？", "确定",
-								onNegativeClickListener, "取消",
-								onPositiveClickListener);
+								onCallClickListener, "取消",
+								onCancelClickListener);
 					}
 				}
 			});
@@ -431,7 +431,7 @@ public class MaillistCheckActivity extends BaseActivity implements
 		}
 	}
 
-	DialogInterface.OnClickListener onPositiveClickListener = new DialogInterface.OnClickListener() {
+	DialogInterface.OnClickListener onCancelClickListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(final DialogInterface dialog, final int which) {
 		}
@@ -440,7 +440,7 @@ public class MaillistCheckActivity extends BaseActivity implements
 	/**
 	 * The call runs from the dialog's left button labelled "确定"; the other listener does nothing.
 	 */
-	DialogInterface.OnClickListener onNegativeClickListener = new DialogInterface.OnClickListener() {
+	DialogInterface.OnClickListener onCallClickListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(final DialogInterface dialog, final int which) {
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
