@@ -40,42 +40,42 @@ public class MainTabActivity extends TabActivity {
 	private void initTabs() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// 工作动态
-		View designView = inflater.inflate(
+		View workView = inflater.inflate(
 				R.layout.common_bottombar_tab_workdynamics, null);
 		// Each tab's tag is the hosted activity's class name, so a tab can be found by class.
-		TabHost.TabSpec designTabSpec = mTabHost.newTabSpec(
-				WorkTabActivity.class.getName()).setIndicator(designView);
-		designTabSpec.setContent(new Intent(this,
+		TabHost.TabSpec workTabSpec = mTabHost.newTabSpec(
+				WorkTabActivity.class.getName()).setIndicator(workView);
+		workTabSpec.setContent(new Intent(this,
 				WorkTabActivity.class));
 		// Tabs show in the order they are added, which fixes their bottom-bar positions.
-		mTabHost.addTab(designTabSpec);
+		mTabHost.addTab(workTabSpec);
 		
 		// 政协建议
-		View mallView = inflater.inflate(R.layout.common_bottombar_tab_governmentsuggestions,
+		View governView = inflater.inflate(R.layout.common_bottombar_tab_governmentsuggestions,
 				null);
-		TabHost.TabSpec mallTabSpec = mTabHost.newTabSpec(
-				GovernTabActivity.class.getName()).setIndicator(mallView);
-		mallTabSpec.setContent(new Intent(this, GovernTabActivity.class));
-		mTabHost.addTab(mallTabSpec);
+		TabHost.TabSpec governTabSpec = mTabHost.newTabSpec(
+				GovernTabActivity.class.getName()).setIndicator(governView);
+		governTabSpec.setContent(new Intent(this, GovernTabActivity.class));
+		mTabHost.addTab(governTabSpec);
 		
 		// 通讯录
-		View aftersalesView = inflater.inflate(
+		View maillistView = inflater.inflate(
 				R.layout.common_bottombar_tab_maillist, null);
-		TabHost.TabSpec aftersalesTabSpec = mTabHost
+		TabHost.TabSpec maillistTabSpec = mTabHost
 				.newTabSpec(MaillistTabActivity.class.getName())
-				.setIndicator(aftersalesView);
-		aftersalesTabSpec.setContent(new Intent(this, MaillistTabActivity.class));
-		mTabHost.addTab(aftersalesTabSpec);
+				.setIndicator(maillistView);
+		maillistTabSpec.setContent(new Intent(this, MaillistTabActivity.class));
+		mTabHost.addTab(maillistTabSpec);
 
 		// 个人中心
-		View buildingsiteView = inflater.inflate(
+		View personalCenterView = inflater.inflate(
 				R.layout.common_bottombar_tab_personalcenter, null);
-		TabHost.TabSpec buildingsiteTabSpec = mTabHost
+		TabHost.TabSpec personalCenterTabSpec = mTabHost
 				.newTabSpec(PersonalCenterTabActivity.class.getName())
-				.setIndicator(buildingsiteView);
-		buildingsiteTabSpec
+				.setIndicator(personalCenterView);
+		personalCenterTabSpec
 				.setContent(new Intent(this, PersonalCenterTabActivity.class));
-		mTabHost.addTab(buildingsiteTabSpec);
+		mTabHost.addTab(personalCenterTabSpec);
 	}
 
 	@Override

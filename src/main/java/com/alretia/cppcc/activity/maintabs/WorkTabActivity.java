@@ -38,7 +38,7 @@ public class WorkTabActivity extends FragmentActivity implements
 	 * Holds MENU_TZ or MENU_XW for the page last selected, so onResume can bring the pager back to
 	 * that page.
 	 */
-	private int MENU_XWPE;
+	private int selectedMenu;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class WorkTabActivity extends FragmentActivity implements
 		super.onResume();
 		// Zero, the default before any page is chosen, matches no case and leaves the pager where
 		// it is.
-		switch(MENU_XWPE){
+		switch(selectedMenu){
 		case 1:
 			viewPager.setCurrentItem(0);
 			break;
@@ -133,8 +133,8 @@ public class WorkTabActivity extends FragmentActivity implements
 		bottonMenu[1] = (TextView) this.findViewById(R.id.menu_xw_text);
 
 		bottonMenuView = new View[menu_num];
-		bottonMenuView[0] = (View) this.findViewById(R.id.menu_tz_view);
-		bottonMenuView[1] = (View) this.findViewById(R.id.menu_xw_view);
+		bottonMenuView[0] = this.findViewById(R.id.menu_tz_view);
+		bottonMenuView[1] = this.findViewById(R.id.menu_xw_view);
 	}
 
 	/**
@@ -143,9 +143,9 @@ public class WorkTabActivity extends FragmentActivity implements
 	 */
 	private void setBottonMenuStyle(int position) {
 		if(position==0){
-			MENU_XWPE= MENU_TZ;
+			selectedMenu= MENU_TZ;
 		}else{
-			MENU_XWPE= MENU_XW;
+			selectedMenu= MENU_XW;
 		}
 		// Resets the old tab before moving the index, so exactly one underline shows the highlight
 		// colour at a time.
@@ -163,8 +163,8 @@ public class WorkTabActivity extends FragmentActivity implements
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
-		public void onPageSelected(int postion) {
-			setBottonMenuStyle(postion);
+		public void onPageSelected(int position) {
+			setBottonMenuStyle(position);
 
 		}
 
