@@ -54,8 +54,7 @@ public class InitActivity extends BaseActivity implements HttpTask.HttpTaskListe
 		switch (id) {
 		
 		case 1:
-			List<SystemParam> systemParams = DataLogic.getInstance().getSystemParams(new SystemParamDao(this).getLastTime());
-			obj = systemParams;
+			obj = DataLogic.getInstance().getSystemParams(new SystemParamDao(this).getLastTime());
 			break;
         }
 		return obj;

@@ -125,8 +125,7 @@ public class LoginActivity extends BaseActivity implements HttpTask.HttpTaskList
 		Object obj = null;
 		switch (id) {
 		case 1:
-			List<User> loginCheck = DataLogic.getInstance().loginCheck(mEditUsername.getText().toString(), MD5Util.md5(mEditPwd.getText().toString()),JPushInterface.getRegistrationID(this));
-			obj = loginCheck;
+			obj = DataLogic.getInstance().loginCheck(mEditUsername.getText().toString(), MD5Util.md5(mEditPwd.getText().toString()),JPushInterface.getRegistrationID(this));
 			break;
         }
 		return obj;

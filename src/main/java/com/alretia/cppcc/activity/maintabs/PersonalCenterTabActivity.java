@@ -83,8 +83,8 @@ public class PersonalCenterTabActivity extends BaseActivity implements
 	public void getCacheSize() {
 		File folder=new File(Const.CACHE);
 		// getFolderSize gives bytes; shown in megabytes: 1,572,864 bytes give 150 / 100 = 1.5 MB.
-		String dir=Double.toString(Math.round(getFolderSize(folder)*100/(1024*1024))/100d); //保留两位小数
-        mTextViewCache.setText(dir+"MB");
+		String size=Double.toString(Math.round(getFolderSize(folder)*100/(1024*1024))/100d); //保留两位小数
+        mTextViewCache.setText(size+"MB");
 	}
 	
 	/**

@@ -232,7 +232,7 @@ public class SetListActivity extends BaseActivity implements View.OnClickListene
 					// The popup is closed and the user shown only when the result is true and
 					// mListUser holds at least one user.
 					if (mListUser != null && mListUser.size() != 0) {
-						User user = (User) mListUser.get(0);
+						User user = mListUser.get(0);
 						mInputProtocolNumPopupWindow.dismiss();
 						setUserShow(true);
 					}

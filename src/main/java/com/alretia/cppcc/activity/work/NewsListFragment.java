@@ -112,8 +112,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	public Object getData(int id) {
 		switch (id) {
 		case 1:
-			List<News> newslist = DataLogic.getInstance().getNewsList(String.valueOf(page),String.valueOf(rows));
-			return newslist;
+			return DataLogic.getInstance().getNewsList(String.valueOf(page),String.valueOf(rows));
 		default:
 			return null;
 		}

@@ -67,8 +67,8 @@ public class NoticeAddActivity extends BaseActivity implements HttpTask.HttpTask
 	}
 	@Override
 	protected void initDatas() {
-		SystemParamDao sdbh=new SystemParamDao(this);
-		Cursor cursor=sdbh.getType();
+		SystemParamDao systemParamDao=new SystemParamDao(this);
+		Cursor cursor=systemParamDao.getType();
 		
 		// Cleared first so calling initDatas again does not double the entries.
 		listname.clear();

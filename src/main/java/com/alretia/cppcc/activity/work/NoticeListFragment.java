@@ -118,8 +118,7 @@ public class NoticeListFragment extends BaseFragment implements View.OnClickList
 		case 1:
 			// Notices are fetched for the stored user id.
 			String userid = PreferenceUtils.getInstance(mContext).getSHARED_KEY_USER_ID();
-			List<Notice> noticelist = DataLogic.getInstance().getNoticeList(userid,String.valueOf(page),String.valueOf(rows));
-			return noticelist;
+			return DataLogic.getInstance().getNoticeList(userid,String.valueOf(page),String.valueOf(rows));
 		default:
 			return null;
 		}
