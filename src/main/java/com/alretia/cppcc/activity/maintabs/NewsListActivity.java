@@ -11,6 +11,7 @@ import com.alretia.cppcc.R;
 import com.alretia.cppcc.activity.work.NewsActivity;
 import com.alretia.cppcc.adapter.NewsListAdapter;
 import com.alretia.cppcc.base.BaseActivity;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.News;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.web.util.DataLogic;
@@ -32,7 +33,7 @@ public class NewsListActivity extends BaseActivity implements
 	
 	private ArrayList<News> list = new ArrayList<News>();
 	private int page = 1;
-	private int rows = 10;
+	private int rows = Const.PAG_ONE_ROWS;
 	/**
 	 * Makes sure the first load with its loading dialog happens only once per instance.
 	 */
@@ -89,7 +90,7 @@ public class NewsListActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// Trims the oldest items until at most 40 are kept before the next page is appended.
-		while (list.size() > 40) {
+		while (list.size() > Const.PAG_MAX_ROWS) {
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();

@@ -213,11 +213,11 @@ public class NewsActivity extends BaseActivity implements
 			// The progress dialog is cancelable and is also dismissed in onPause, which covers
 			// leaving for WeChat.
 			proDialog = ProgressDialog.show(this, "", "开始分享。。。", true, true);
-			sharePYQ(0);
+			sharePYQ(SendMessageToWX.Req.WXSceneSession);
 			break;
 		case R.id.pyq:
 			proDialog = ProgressDialog.show(this, "", "开始分享。。。", true, true);
-			sharePYQ(1);
+			sharePYQ(SendMessageToWX.Req.WXSceneTimeline);
 			break;
 		case R.id.weibo:
 			// The weibo button only opens the progress dialog; no share request is sent.
@@ -250,7 +250,7 @@ public class NewsActivity extends BaseActivity implements
 
 		// Scene 1 posts to moments with the title only; scene 0 sends to a chat with the title and
 		// description.
-		if (flag == 1) {
+		if (flag == SendMessageToWX.Req.WXSceneTimeline) {
 			msg.title = shareTitle;
 		} else {
 			msg.title = shareTitle;

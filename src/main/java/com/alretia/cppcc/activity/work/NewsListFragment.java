@@ -14,6 +14,7 @@ import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.NewsListAdapter;
 import com.alretia.cppcc.base.BaseApplication;
 import com.alretia.cppcc.base.BaseFragment;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.News;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.web.util.DataLogic;
@@ -33,7 +34,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	private NewsListAdapter adapter;
 	private PullDownListView mPullDownView;
 	private int page=1;
-	private int rows=10;
+	private int rows=Const.PAG_ONE_ROWS;
 	private boolean isFirstUpdate=true;//是否第一次获取数据
 	
 	public NewsListFragment() {
@@ -100,7 +101,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	public void onLoadMore() {
 		// Keeps at most 40 old items before the next page is added, e.g. 45 items drop the first
 		// 5; with rows=10 the list holds at most 50 after the load.
-		while(list.size()>40){
+		while(list.size()>Const.PAG_MAX_ROWS){
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();

@@ -14,6 +14,7 @@ import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.NoticeListAdapter;
 import com.alretia.cppcc.base.BaseApplication;
 import com.alretia.cppcc.base.BaseFragment;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.Notice;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.util.PreferenceUtils;
@@ -36,7 +37,7 @@ public class NoticeListFragment extends BaseFragment implements View.OnClickList
 	private NoticeListAdapter adapter;
 	private PullDownListView mPullDownView;
 	private int page=1;
-	private int rows=10;
+	private int rows=Const.PAG_ONE_ROWS;
 	private boolean isFirstUpdate=true;//是否第一次获取数据
 	
 	public NoticeListFragment() {
@@ -104,7 +105,7 @@ public class NoticeListFragment extends BaseFragment implements View.OnClickList
 	public void onLoadMore() {
 		// Trims the oldest items to 40 before another page is fetched, e.g. 43 becomes 40, keeping
 		// at most 50 after a 10-row page.
-		while(list.size()>40){
+		while(list.size()>Const.PAG_MAX_ROWS){
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();
