@@ -109,7 +109,7 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 									+ noticeList.get(position).getUrl(),
 							cachePath(noticeList.get(position).getTitle()),
 							MeetActivity.this);
-					mUpdateManager.checkUpdateInfo();
+					mUpdateManager.startDownload();
 				}
 			}
 		});
@@ -134,7 +134,7 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 									+ dataList.get(position).getUrl(),
 							cachePath(dataList.get(position).getTitle()),
 							MeetActivity.this);
-					mUpdateManager.checkUpdateInfo();
+					mUpdateManager.startDownload();
 				}
 			}
 		});

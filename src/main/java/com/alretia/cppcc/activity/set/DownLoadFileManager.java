@@ -38,7 +38,7 @@ public class DownLoadFileManager {
 		mActivity = activity;
 	}
 
-	public void checkUpdateInfo() {
+	public void startDownload() {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.download_progress, null);
 		mProgress = (ProgressBar) view.findViewById(R.id.progress);
 		// 标签页中的界面须在父界面上建对话框

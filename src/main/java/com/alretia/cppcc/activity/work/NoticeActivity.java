@@ -121,8 +121,8 @@ public class NoticeActivity extends BaseActivity implements HttpTask.HttpTaskLis
 			}
 		}else{
 			// The download target is the same cache path that was checked above.
-			DownLoadFileManager mUpdateManager=new DownLoadFileManager(this, "http://203.0.113.10"+ fileList.get(position).getUrl(), Const.CACHE+fileList.get(position).getTitle(),this);
-			mUpdateManager.checkUpdateInfo();
+			DownLoadFileManager downLoadFileManager=new DownLoadFileManager(this, "http://203.0.113.10"+ fileList.get(position).getUrl(), Const.CACHE+fileList.get(position).getTitle(),this);
+			downLoadFileManager.startDownload();
 		} 
 	}
 
