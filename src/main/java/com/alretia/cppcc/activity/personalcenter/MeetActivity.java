@@ -104,12 +104,12 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 						showCustomToast("没有可以打开此文件的应用");
 					}
 				} else {
-					DownLoadFileManager mUpdateManager = new DownLoadFileManager(
+					DownLoadFileManager downLoadFileManager = new DownLoadFileManager(
 							MeetActivity.this, "http://203.0.113.10"
 									+ noticeList.get(position).getUrl(),
 							cachePath(noticeList.get(position).getTitle()),
 							MeetActivity.this);
-					mUpdateManager.startDownload();
+					downLoadFileManager.startDownload();
 				}
 			}
 		});
@@ -129,12 +129,12 @@ public class MeetActivity extends BaseActivity implements HttpTask.HttpTaskListe
 						showCustomToast("没有可以打开此文件的应用");
 					}
 				} else {
-					DownLoadFileManager mUpdateManager = new DownLoadFileManager(
+					DownLoadFileManager downLoadFileManager = new DownLoadFileManager(
 							MeetActivity.this, "http://203.0.113.10"
 									+ dataList.get(position).getUrl(),
 							cachePath(dataList.get(position).getTitle()),
 							MeetActivity.this);
-					mUpdateManager.startDownload();
+					downLoadFileManager.startDownload();
 				}
 			}
 		});

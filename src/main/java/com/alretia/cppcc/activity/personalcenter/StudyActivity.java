@@ -28,7 +28,7 @@ public class StudyActivity extends FragmentActivity implements
 	VideoListFragment videoFragment;
 	ArticleListFragment articleFragment;
 	
-	private int MENU_XWPE;
+	private int selectedMenu;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,9 +86,9 @@ public class StudyActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This returns to the page recorded by setBottonMenuStyle. MENU_XWPE starts at 0, which
+		// This returns to the page recorded by setBottonMenuStyle. selectedMenu starts at 0, which
 		// matches no case, but initViewPagers has already set it before the first onResume.
-		switch (MENU_XWPE) {
+		switch (selectedMenu) {
 		case StudyActivity.MENU_TZ:
 			viewPager.setCurrentItem(0);
 			break;
@@ -134,9 +134,9 @@ public class StudyActivity extends FragmentActivity implements
 		// Page 0 is recorded as MENU_TZ and any other page as MENU_XW, so that onResume can return
 		// to it.
 		if (position == 0) {
-			MENU_XWPE = StudyActivity.MENU_TZ;
+			selectedMenu = StudyActivity.MENU_TZ;
 		}else {
-			MENU_XWPE = StudyActivity.MENU_XW;
+			selectedMenu = StudyActivity.MENU_XW;
 		}
 		// The old tab is reset before the new one is highlighted. When position equals the current
 		// tab, this order still leaves that tab highlighted.
