@@ -12,6 +12,7 @@ import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.ReportAdapter;
 import com.alretia.cppcc.base.BaseActivity;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.BgjyBean;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.web.util.DataLogic;
@@ -32,7 +33,7 @@ public class BgjyListActivity extends BaseActivity implements View.OnClickListen
 	private ReportAdapter adapter;// 适配器
 	private ArrayList<BgjyBean> list = new ArrayList<BgjyBean>();
 	private int page = 1;
-	private int rows = 10;
+	private int rows = Const.PAG_ONE_ROWS;
 	private boolean isFirstUpdate = true;// 判断是否是初始化访问数据
 	private Spinner year = null;
 	private String[] years;
@@ -106,7 +107,7 @@ public class BgjyListActivity extends BaseActivity implements View.OnClickListen
 	public void onLoadMore() {
 		// Caps the list before appending the next page; with rows = 10 at most about 50 items stay
 		// loaded, oldest first removed.
-		while (list.size() > 40) {
+		while (list.size() > Const.PAG_MAX_ROWS) {
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();

@@ -9,6 +9,7 @@ import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.ShmyListAdapter;
 import com.alretia.cppcc.base.BaseActivity;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.ShmyBean;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.web.util.DataLogic;
@@ -33,7 +34,7 @@ public class ShmyListActivity extends BaseActivity implements View.OnClickListen
 	private ArrayList<ShmyBean> list = new ArrayList<ShmyBean>();
 	private ShmyListAdapter adapter;
 	private int page = 1;
-	private int rows = 10;
+	private int rows = Const.PAG_ONE_ROWS;
 	private boolean isFirstUpdate = true;
 	
 	@Override
@@ -94,7 +95,7 @@ public class ShmyListActivity extends BaseActivity implements View.OnClickListen
 	public void onLoadMore() {
 		// Before the next page is appended, the oldest entries are dropped until at most 40
 		// remain, so the list is capped; later positions then no longer match server page offsets.
-		while (list.size() > 40) {
+		while (list.size() > Const.PAG_MAX_ROWS) {
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();

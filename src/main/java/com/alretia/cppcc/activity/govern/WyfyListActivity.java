@@ -12,6 +12,7 @@ import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.SpeakAdapter;
 import com.alretia.cppcc.base.BaseActivity;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.WyfyBean;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.web.util.DataLogic;
@@ -39,7 +40,7 @@ public class WyfyListActivity extends BaseActivity implements View.OnClickListen
     private ArrayList<WyfyBean> list = new ArrayList<WyfyBean>();
     private SpeakAdapter adapter;
     private int page = 1;
-    private int rows = 10;
+    private int rows = Const.PAG_ONE_ROWS;
     private boolean isFirstUpdate = true;
 
     @Override
@@ -119,7 +120,7 @@ public class WyfyListActivity extends BaseActivity implements View.OnClickListen
     public void onLoadMore() {
         // The list is capped at 40 items before each next page is appended, so the oldest rows are
         // dropped.
-        while (list.size() > 40) {
+        while (list.size() > Const.PAG_MAX_ROWS) {
             list.remove(0);
         }
         adapter.notifyDataSetChanged();

@@ -9,6 +9,7 @@ import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.WyqListAdapter;
 import com.alretia.cppcc.base.BaseActivity;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.WyqBean;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.web.util.DataLogic;
@@ -29,7 +30,7 @@ public class WyqListActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private ArrayList<WyqBean> list = new ArrayList<WyqBean>();
 	private int page = 1;
-	private int rows = 10;
+	private int rows = Const.PAG_ONE_ROWS;
 	// 列表数据适配
 	private WyqListAdapter adapter;
 	// 下拉刷新列表
@@ -88,7 +89,7 @@ public class WyqListActivity extends BaseActivity implements View.OnClickListene
 	public void onLoadMore() {
 		// Caps memory by dropping the oldest items before the next page is appended, so the list
 		// holds at most about 40 items plus one page.
-		while (list.size() > 40) {
+		while (list.size() > Const.PAG_MAX_ROWS) {
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();

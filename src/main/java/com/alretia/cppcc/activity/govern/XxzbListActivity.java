@@ -12,6 +12,7 @@ import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.MessageAdapter;
 import com.alretia.cppcc.base.BaseActivity;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.XxzbBean;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.web.util.DataLogic;
@@ -31,7 +32,7 @@ public class XxzbListActivity extends BaseActivity implements View.OnClickListen
 	// 信息专报列表
 	private ArrayList<XxzbBean> list = new ArrayList<XxzbBean>();
 	private int page = 1;
-	private int rows = 10;
+	private int rows = Const.PAG_ONE_ROWS;
 	// 列表数据适配
 	private MessageAdapter adapter;
 	// 下拉刷新列表
@@ -124,7 +125,7 @@ public class XxzbListActivity extends BaseActivity implements View.OnClickListen
 	public void onLoadMore() {
 		// Drops the oldest items before appending the next page, keeping the list at about 40
 		// items plus one page.
-		while (list.size() > 40) {
+		while (list.size() > Const.PAG_MAX_ROWS) {
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();

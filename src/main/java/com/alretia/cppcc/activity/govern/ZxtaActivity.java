@@ -19,6 +19,7 @@ import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.ZxtaPlListAdapter;
 import com.alretia.cppcc.base.BaseActivity;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.db.SystemParamDao;
 import com.alretia.cppcc.entity.ZxtaBean;
 import com.alretia.cppcc.entity.ZxtaPl;
@@ -134,8 +135,7 @@ public class ZxtaActivity extends BaseActivity implements
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			// Renders the proposal body into the same text view at the screen width, after the
 			// plain text was set just above.
-			HtmlTask task = new HtmlTask(dm.widthPixels, (TextView) mHeaderView.findViewById(R.id.tv_context), zxtabean.getContext());
-			task.execute();
+			new HtmlTask(dm.widthPixels, (TextView) mHeaderView.findViewById(R.id.tv_context), zxtabean.getContext()).execute();
 			((TextView) mHeaderView.findViewById(R.id.tv_tah)).setText(getString(R.string.act_zxta_tah)+(zxtabean.getTah()==null?"":zxtabean.getTah()));
 			((TextView) mHeaderView.findViewById(R.id.tv_zb)).setText(getString(R.string.act_zxta_zb)+(zxtabean.getZhuban()==null?"":zxtabean.getZhuban()));
 			((TextView) mHeaderView.findViewById(R.id.tv_xb)).setText(getString(R.string.act_zxta_xb)+(zxtabean.getXieban()==null?"":zxtabean.getXieban()));
@@ -250,7 +250,7 @@ public class ZxtaActivity extends BaseActivity implements
 				mPullDownView.onLoadMoreComplete();
 				adapter.notifyDataSetChanged();
 				// Both branches turn off load-more, so comments are always shown as a single page.
-				if (listBean.size() < 10) {// 返回记录数小于每页记录数
+				if (listBean.size() < Const.PAG_ONE_ROWS) {// 返回记录数小于每页记录数
 					mPullDownView.setMore(false);
 				} else {
 					mPullDownView.setMore(false);

@@ -12,6 +12,7 @@ import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.ZxtaListAdapter;
 import com.alretia.cppcc.base.BaseActivity;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.ZxtaBean;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.web.util.DataLogic;
@@ -41,7 +42,7 @@ public class ZxtaListActivity extends BaseActivity implements View.OnClickListen
 	private int page = 1;
 	
 	// 每页记录数
-	private int rows = 10;
+	private int rows = Const.PAG_ONE_ROWS;
 	
 	//是否是第一次获取列表
 	private boolean isFirstUpdate = true;
@@ -141,7 +142,7 @@ public class ZxtaListActivity extends BaseActivity implements View.OnClickListen
 	public void onLoadMore() {
 		// Keeps the list near 40 items plus one page by dropping the oldest rows before the next
 		// page is appended.
-		while (list.size()>40) {
+		while (list.size()>Const.PAG_MAX_ROWS) {
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();

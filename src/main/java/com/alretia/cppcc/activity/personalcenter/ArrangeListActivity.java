@@ -9,6 +9,7 @@ import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.ArrangeListAdapter;
 import com.alretia.cppcc.base.BaseActivity;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.MeetArrange;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.web.util.DataLogic;
@@ -32,7 +33,7 @@ public class ArrangeListActivity extends BaseActivity implements
 	 * request asks for the same data.
 	 */
 	private int page=1;
-	private int rows=10;
+	private int rows=Const.PAG_ONE_ROWS;
 	private boolean isFirstUpdate=true;
 	private String mDate;
 	private String mMeetId;

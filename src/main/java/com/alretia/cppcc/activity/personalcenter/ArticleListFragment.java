@@ -15,6 +15,7 @@ import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.ArticleListAdapter;
 import com.alretia.cppcc.base.BaseApplication;
 import com.alretia.cppcc.base.BaseFragment;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.Article;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.web.util.DataLogic;
@@ -36,7 +37,7 @@ public class ArticleListFragment extends BaseFragment implements View.OnClickLis
 	private ArrayList<Article> list = new ArrayList<Article>();
 
 	private int page = 1;
-	private int rows = 10;
+	private int rows = Const.PAG_ONE_ROWS;
 	private boolean isFirstUpdate = true;
 
 	public ArticleListFragment() {
@@ -101,7 +102,7 @@ public class ArticleListFragment extends BaseFragment implements View.OnClickLis
 	public void onLoadMore() {
 		// Keep at most 40 entries before the next page is appended, so with rows = 10 the list
 		// holds at most 50 after a load.
-		while (list.size() > 40) {
+		while (list.size() > Const.PAG_MAX_ROWS) {
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();

@@ -9,6 +9,7 @@ import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.LessonListAdapter;
 import com.alretia.cppcc.base.BaseActivity;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.LessonArrange;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.web.util.DataLogic;
@@ -31,7 +32,7 @@ public class LessonListActivity extends BaseActivity implements View.OnClickList
 
 	private String mActId;
 	private int page = 1;
-	private int rows = 10;
+	private int rows = Const.PAG_ONE_ROWS;
 	private boolean isFirstUpdate = true;
 	private String mDate;
 
@@ -98,7 +99,7 @@ public class LessonListActivity extends BaseActivity implements View.OnClickList
 	public void onLoadMore() {
 		// Keep at most 40 entries before the next page is appended; at rows = 10 the list tops out
 		// at 50.
-		while (list.size() > 40) {
+		while (list.size() > Const.PAG_MAX_ROWS) {
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();

@@ -9,6 +9,7 @@ import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.MeetListAdapter;
 import com.alretia.cppcc.base.BaseActivity;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.Meet;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.util.PreferenceUtils;
@@ -25,7 +26,7 @@ public class MeetListActivity extends BaseActivity implements View.OnClickListen
 	private ListView listView;
 	private PullDownListView mPullDownView;
 	private int page = 1; //页面数，默认开始1
-	private int rows = 10; //每页条数，默认为10
+	private int rows = Const.PAG_ONE_ROWS; //每页条数，默认为10
 	private boolean isFirstUpdate = true;
 	
 	@Override
@@ -74,7 +75,7 @@ public class MeetListActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onLoadMore() {
 		// 列表超过40条时从头部移除旧数据
-		while(list.size() > 40){
+		while(list.size() > Const.PAG_MAX_ROWS){
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();

@@ -15,6 +15,7 @@ import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.VedioListAdapter;
 import com.alretia.cppcc.base.BaseApplication;
 import com.alretia.cppcc.base.BaseFragment;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.Vedio;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.web.util.DataLogic;
@@ -32,7 +33,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
     private VedioListAdapter adapter;
     private ArrayList<Vedio> list = new ArrayList<Vedio>();//视频list
     private int page = 1;//页码
-    private int rows = 10;//每页数目
+    private int rows = Const.PAG_ONE_ROWS;//每页数目
     private boolean isFirstUpdate = true;
 
 	public VideoListFragment() {
@@ -94,7 +95,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 	public void onLoadMore() {
 		// This caps the kept entries at 40 before the next page is appended. For example, 50
 		// entries lose the first 10, so indices shift.
-		while(list.size() > 40 ){
+		while(list.size() > Const.PAG_MAX_ROWS ){
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();

@@ -9,6 +9,7 @@ import com.alretia.android.pulldownlist.PullDownListView;
 import com.alretia.cppcc.R;
 import com.alretia.cppcc.adapter.ZxhdListAdapter;
 import com.alretia.cppcc.base.BaseActivity;
+import com.alretia.cppcc.config.Const;
 import com.alretia.cppcc.entity.ZxhdBean;
 import com.alretia.cppcc.task.HttpTask;
 import com.alretia.cppcc.util.PreferenceUtils;
@@ -37,7 +38,7 @@ public class ZxhdListActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Page size; a reply shorter than this is treated as the last page.
 	 */
-	private int rows = 10;
+	private int rows = Const.PAG_ONE_ROWS;
 
 	private boolean isFirstUpdate = true;
 
@@ -100,7 +101,7 @@ public class ZxhdListActivity extends BaseActivity implements View.OnClickListen
 	public void onLoadMore() {
 		// Drop the oldest rows until at most 40 remain, so after one more page of 10 the list
 		// holds at most 50.
-		while (list.size() > 40) {
+		while (list.size() > Const.PAG_MAX_ROWS) {
 			list.remove(0);
 		}
 		adapter.notifyDataSetChanged();
